@@ -1,0 +1,39 @@
+package star.speed.parser;
+
+import java.util.HashMap;
+
+public class GDFGoferGDFgoferOptions {
+	private HashMap<String, String> _value; 
+	
+	public GDFGoferGDFgoferOptions()
+	{
+		_value = new HashMap<String, String>();
+	}
+
+	// add value to hashmap _value
+	public void addValue(String name, String value)
+	{
+		// Both branches store the value, so a repeated name keeps the last value, and getValue
+		// returns null for names never added.
+		if (_value.containsKey(name))
+		{
+			_value.put(name, value);
+		}
+		else
+			_value.put(name, value);
+	}
+
+	public String getValue(String name) 
+	{
+		return _value.get(name);
+	}
+	
+	public void printForDebug()
+	{
+		System.out.println("\t\tGDFgofer Options Parameters:");
+		//debug _value
+		for (String key : _value.keySet())
+			System.out.println("\t\t\t" + key + ": " + _value.get(key)); 
+	}	
+
+}
