@@ -1,0 +1,8 @@
+// Stand-in for the host program's API, written from this project's calls; not the real class.
+package star.common;
+
+import star.base.neo.NamedObject;
+
+/** A model that a continuum enables by class. */
+public class ImplicitUnsteadyModel extends NamedObject {
+}

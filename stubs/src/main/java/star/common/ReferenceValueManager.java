@@ -1,0 +1,8 @@
+// Stand-in for the host program's API, written from this project's calls; not the real class.
+package star.common;
+
+import star.base.neo.ClientServerObject;
+
+/** The reference values of a continuum; get(X.class) gives the one of class X. */
+public class ReferenceValueManager extends ClientServerObject {
+}

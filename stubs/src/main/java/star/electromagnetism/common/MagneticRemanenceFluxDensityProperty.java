@@ -1,0 +1,13 @@
+// Stand-in for the host program's API, written from this project's calls; not the real class.
+package star.electromagnetism.common;
+
+import star.material.ConstantMaterialPropertyMethod;
+import star.material.MaterialProperty;
+
+/** A material property; its method is constant unless set otherwise. */
+public class MagneticRemanenceFluxDensityProperty extends MaterialProperty {
+
+  MagneticRemanenceFluxDensityProperty() {
+    super(ConstantMaterialPropertyMethod.class);
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host program's API, written from this project's calls; not the real class.
+package star.material;
+
+import star.base.neo.NamedObject;
+
+/** A Gas material of a material database. */
+public class DataBaseGas extends NamedObject {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host program's API, written from this project's calls; not the real class.
+package star.meshing;
+
+import star.base.neo.ClientServerObject;
+
+/** The base mesh size that relative sizes refer to. */
+public class BaseSize extends ClientServerObject {
+
+  private double _value;
+
+  public void setValue(double value) {
+    _value = value;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host program's API, written from this project's calls; not the real class.
+package star.meshing;
+
+import star.base.neo.NamedObject;
+
+/** An periodic contact between two part surfaces. */
+public class PeriodicPartSurfaceContact extends NamedObject {
+}

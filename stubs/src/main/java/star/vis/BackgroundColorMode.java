@@ -1,0 +1,5 @@
+// Stand-in for the host program's API, written from this project's calls; not the real class.
+package star.vis;
+
+/** How a scene paints its background. */
+public enum BackgroundColorMode { SOLID }
