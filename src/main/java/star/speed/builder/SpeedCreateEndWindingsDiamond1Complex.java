@@ -851,7 +851,7 @@ public class SpeedCreateEndWindingsDiamond1Complex extends SpeedCreateEndWinding
 	}
 	
 	private void uniteWinding() {
-		SpeedUniteWinding sunw = new SpeedUniteWinding(_sim, _cadModel, _data, _basicStatorBodies, _windingElementBodies, _motorType, 
+		SpeedUniteWinding sunw = new SpeedUniteWinding(_sim, _cadModel, _data, _windingElementBodies, _motorType, 
 				_skewMode, _golfTeeSlot, _goCoilString, _reCoilString, _phaseString, _coilString, _coilCounter, _span);
 		/* l = 0 ==> unite just the slot winding
 		 * l = 1  ==> unite just the loft winding
@@ -862,7 +862,7 @@ public class SpeedCreateEndWindingsDiamond1Complex extends SpeedCreateEndWinding
 	}
 	
 	private void duplicateWinding() {
-		SpeedDuplicateWinding sdpw = new SpeedDuplicateWinding(_sim, _cadModel, _windingElementBodies, _ncoils, _coilSlotRatio, _span, _coilAngle);
+		SpeedDuplicateWinding sdpw = new SpeedDuplicateWinding(_sim, _cadModel, _data, _windingElementBodies);
 		// The duplicated body list replaces the element list, so later steps see every coil copy.
 		_windingElementBodies = sdpw.duplicate();
 	}
@@ -875,7 +875,7 @@ public class SpeedCreateEndWindingsDiamond1Complex extends SpeedCreateEndWinding
 	private void deleteCoils() {
 		// Which coils are deleted depends on the program id and on whether unite found coil side
 		// bodies.
-		SpeedDeleteCoils sdco = new SpeedDeleteCoils(_cadModel, _basicStatorBodies);
+		SpeedDeleteCoils sdco = new SpeedDeleteCoils(_cadModel, _data, _basicStatorBodies);
 		sdco.delete(_programid, _coilSideBodiesFound);
 	}
 	

@@ -322,8 +322,9 @@ public class SpeedCreateEndWindingsTubBulk extends SpeedCreateEndWindings {
 
   private void createWindingFaceSketchesBulk(){
     SpeedCreateWindingFaceSketchesBulk scwfsb =
-      new SpeedCreateWindingFaceSketchesBulk(_sim, _cadModel, _data, _goCoilString, _goCoilLocString);
-    _windingFaceSketchesBulk = scwfsb.create();
+      new SpeedCreateWindingFaceSketchesBulk(_sim, _cadModel, _data);
+    scwfsb.create();
+    _windingFaceSketchesBulk = _data.getBulkWindingFaceSketchesZpHashMap();
   }
 
   private FaceSketch getWindingFaceSketch(String coilId){
@@ -862,7 +863,7 @@ public class SpeedCreateEndWindingsTubBulk extends SpeedCreateEndWindings {
       new SpeedCompleteWinding(_sim, _cadModel, _data, _windingElementBodies, _ncoils,
                                   _coilSlotRatio, _span, _slotAngle, _coilAngle);
     // The completed list replaces the element list, so later steps see only what this returns.
-    _windingElementBodies = scpw.completeBulk(0, id);
+    _windingElementBodies = scpw.complete();
   }
   
   private void reflectToOtherSide(){
@@ -874,7 +875,7 @@ public class SpeedCreateEndWindingsTubBulk extends SpeedCreateEndWindings {
   
   private void uniteWinding(){
     SpeedUniteWinding sunw = 
-      new SpeedUniteWinding(_sim, _cadModel, _data, _basicStatorBodies, _windingElementBodies, _motorType, _skewMode, _golfTeeSlot,
+      new SpeedUniteWinding(_sim, _cadModel, _data, _windingElementBodies, _motorType, _skewMode, _golfTeeSlot,
                             _goCoilString, _reCoilString, _phaseString, _coilString, _coilCounter, _span);
     sunw.unite(0);
     // The united bodies become the winding body list used by trimming and the final stator update.
@@ -883,7 +884,7 @@ public class SpeedCreateEndWindingsTubBulk extends SpeedCreateEndWindings {
   }
   
   private void deleteCoils(){
-    SpeedDeleteCoils sdco = new SpeedDeleteCoils(_cadModel, _basicStatorBodies);
+    SpeedDeleteCoils sdco = new SpeedDeleteCoils(_cadModel, _data, _basicStatorBodies);
     
     sdco.delete(_programid, _coilSideBodiesFound);
   }
@@ -912,8 +913,8 @@ public class SpeedCreateEndWindingsTubBulk extends SpeedCreateEndWindings {
 
   private void imprint(){
     if(Integer.parseInt(_data.getModelSymmetry()) == 1 || Integer.parseInt(_data.getModelSymmetry()) == -1){
-      SpeedImprintBodies sib = new SpeedImprintBodies(_cadModel);
-      sib.imprint("Create Bulk Tub Style End Windings");
+      SpeedImprintBodies sib = new SpeedImprintBodies(_cadModel, _data);
+      sib.imprint("Create Bulk Tub Style End Windings", 2);
     }
   }
 

@@ -203,8 +203,8 @@ public class SpeedCreateRotorFieldWindingsTubBulk extends SpeedCreateRotorFieldW
 
     private void createRotorFieldWindingFaceSketches() {
         SpeedCreateRotorFieldWindingFaceSketches scrfwfs =
-            new SpeedCreateRotorFieldWindingFaceSketches(_sim, _cadModel, _data, _goCoilString);
-        _rotorFieldWindingFaceSketches = scrfwfs.create(0); // rotorFieldWindingStyle = 0
+            new SpeedCreateRotorFieldWindingFaceSketches(_sim, _cadModel, _data);
+        _rotorFieldWindingFaceSketches = scrfwfs.create(_goCoilString, 0); // rotorFieldWindingStyle = 0
     } // createRotorFieldWindingFaceSketches
 
     private FaceSketch getRotorFieldWindingFaceSketch(String coilId) {
@@ -715,7 +715,7 @@ public class SpeedCreateRotorFieldWindingsTubBulk extends SpeedCreateRotorFieldW
 
     private void deleteRotorFieldCoils() {
         SpeedDeleteRotorFieldCoils sdrfco =
-            new SpeedDeleteRotorFieldCoils(_cadModel,
+            new SpeedDeleteRotorFieldCoils(_cadModel, _data,
                                            _basicRotorBodies);
         sdrfco.delete(_programid);
     } // deleteRotorFieldCoils
@@ -750,8 +750,8 @@ public class SpeedCreateRotorFieldWindingsTubBulk extends SpeedCreateRotorFieldW
 
     private void imprint() {
         if (_symmetry == 1 || _symmetry == -1) {
-            SpeedImprintBodies sib = new SpeedImprintBodies(_cadModel);
-            sib.imprint("Create Bulk Tub Style Rotor Field Windings");
+            SpeedImprintBodies sib = new SpeedImprintBodies(_cadModel, _data);
+            sib.imprint("Create Bulk Tub Style Rotor Field Windings", 2);
         }
     } // imprint
 

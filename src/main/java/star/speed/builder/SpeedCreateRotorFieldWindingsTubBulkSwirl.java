@@ -218,9 +218,9 @@ public class SpeedCreateRotorFieldWindingsTubBulkSwirl extends SpeedCreateRotorF
    */
   private void createRotorFieldWindingFaceSketches() {
     SpeedCreateRotorFieldWindingFaceSketches scrfwfs = new SpeedCreateRotorFieldWindingFaceSketches(_sim, _cadModel, 
-        _data, _goCoilString);
+        _data);
     // Returns the coil face sketches keyed by coil id string.
-    _rotorFieldWindingFaceSketches = scrfwfs.create(0);
+    _rotorFieldWindingFaceSketches = scrfwfs.create(_goCoilString, 0);
 
   }
 
@@ -682,7 +682,7 @@ public class SpeedCreateRotorFieldWindingsTubBulkSwirl extends SpeedCreateRotorF
    * Delete any user defined field coils from basic rotor vector.
    */
   private void deleteRotorFieldCoils() {
-    SpeedDeleteRotorFieldCoils sdrfco = new SpeedDeleteRotorFieldCoils(_cadModel, _basicRotorBodies);
+    SpeedDeleteRotorFieldCoils sdrfco = new SpeedDeleteRotorFieldCoils(_cadModel, _data, _basicRotorBodies);
     // Which coils are removed depends on the program id.
     sdrfco.delete(_programid);
   }
@@ -725,8 +725,8 @@ public class SpeedCreateRotorFieldWindingsTubBulkSwirl extends SpeedCreateRotorF
    */
   private void imprint() {
     if ((_symmetry == 1) || (_symmetry == -1)) {
-      SpeedImprintBodies sib = new SpeedImprintBodies(_cadModel);
-      sib.imprint("Create Bulk Tub Style Rotor Field Windings");
+      SpeedImprintBodies sib = new SpeedImprintBodies(_cadModel, _data);
+      sib.imprint("Create Bulk Tub Style Rotor Field Windings", 2);
     }
   }
   

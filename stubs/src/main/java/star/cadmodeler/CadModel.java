@@ -75,7 +75,9 @@ public class CadModel extends CadModelBase {
       }
     }
     for (Body b : todo) {
-      part(top, new SolidModelPart(), b.getPresentationName());
+      if (getBodyManager().getObjects().contains(b)) {
+        part(top, new SolidModelPart(), b.getPresentationName());
+      }
     }
   }
 
@@ -84,7 +86,8 @@ public class CadModel extends CadModelBase {
       fill(part(c.getChildParts(), new SolidModelCompositePart(), child.getPresentationName()), child, todo);
     }
     for (Body b : g.bodies()) {
-      if (todo.remove(b)) {
+      if (g.getChildBodyGroups().stream().noneMatch(child -> child.getAllChildBodies().contains(b))) {
+        todo.remove(b);
         part(c.getChildParts(), new SolidModelPart(), b.getPresentationName());
       }
     }

@@ -4,7 +4,7 @@ package star.cadmodeler;
 import java.util.List;
 import star.common.ScalarPhysicalQuantity;
 
-/** Unites bodies into the first one; the others are removed. */
+/** Unites the bodies still in the model into the first of them; the others are removed. */
 public class UniteBodiesFeature extends BodiesFeature {
 
   private int _imprintOption;
@@ -28,6 +28,7 @@ public class UniteBodiesFeature extends BodiesFeature {
   @Override
   void run() {
     List<Body> bodies = bodies();
+    bodies.removeIf(b -> !b.alive());
     if (bodies.isEmpty()) {
       return;
     }

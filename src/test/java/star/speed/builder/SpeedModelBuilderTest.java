@@ -1,0 +1,143 @@
+package star.speed.builder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import star.base.neo.DoubleVector;
+import star.cadmodeler.Body;
+import star.cadmodeler.CadModel;
+import star.cadmodeler.SolidModelManager;
+import star.common.CompositePart;
+import star.common.GeometryPart;
+import star.common.Simulation;
+import star.speed.parser.GDFData;
+import star.speed.parser.GDFXmlParser;
+
+/** J6 and J3: a macro's import, made with the same public calls that the dialog journals. */
+class SpeedModelBuilderTest {
+
+  final Simulation sim = new Simulation();
+  String output;
+
+  static GDFData parse(String name) {
+    File file = new File("src/test/resources/gdf/" + name);
+    GDFData data = new GDFData();
+    data.setCadModelName(file.getName());
+    data.setXGDFFile(file);
+    new GDFXmlParser(file, data).load();
+    return data;
+  }
+
+  boolean build(String name, boolean zEqualsZeroPlaneSymmetry) {
+    GDFData data = parse(name);
+    SpeedGuiParams params = new SpeedGuiParams();
+    params.zEqualsZeroPlaneSymmetrySim = zEqualsZeroPlaneSymmetry;
+    SpeedModelBuilder smb = new SpeedModelBuilder(sim, data);
+    smb.setSpeedGUIDataParams(params);
+    PrintStream out = System.out;
+    ByteArrayOutputStream captured = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(captured, true));
+    try {
+      return smb.build();
+    } finally {
+      System.setOut(out);
+      output = captured.toString();
+    }
+  }
+
+  /** The part tree under a top-level composite, as "group/part" paths. */
+  List<String> parts(String top) {
+    List<String> paths = new ArrayList<>();
+    GeometryPart root = sim.getGeometryPartManager().getPart(top);
+    for (GeometryPart group : ((CompositePart) root).getChildParts().getObjects()) {
+      for (GeometryPart part : ((CompositePart) group).getChildParts().getObjects()) {
+        paths.add(group.getPresentationName() + "/" + part.getPresentationName());
+      }
+    }
+    return paths;
+  }
+
+  CadModel cadModel() {
+    return (CadModel) sim.get(SolidModelManager.class).getObjects().iterator().next();
+  }
+
+  @Test
+  void buildsAWholeMagnetMotorFromTheLayoutBelowVersion2() {
+    assertTrue(build("v1-machine.xGDF", false));
+    assertTrue(output.contains("Successful Build: Final = true"));
+    assertEquals("v1-machine", cadModel().getPresentationName());
+    assertEquals(List.of("Basic Bodies/Rotor Steel 1", "Basic Bodies/Stator Steel", "Basic Bodies/Shaft",
+        "Air/Exterior (Outer) 2", "Air/Exterior (Inner) 2", "Magnets/Magnet 1 1", "Magnets/Magnet 2 1",
+        "Stator Windings/Windings"), parts("Thermal Model"));
+    List<String> emag = parts("EMAG Parts");
+    assertTrue(emag.containsAll(List.of("Basic Bodies/Stator Steel 2", "Air/Exterior (Outer)",
+        "Stator Coils/Slot 1 2", "Magnets/Magnet 1 1 2", "Magnets/Magnet 2 1 2")), emag.toString());
+  }
+
+  @Test
+  void buildsAWholeCageMotorFromTheVersion2Layout() {
+    assertTrue(build("v2-machine.xGDF", false));
+    assertTrue(output.contains("Successful Build: Final = true"));
+    assertTrue(parts("Thermal Model").containsAll(List.of("Cage/Cage Rotor Bar", "Basic Bodies/Rotor Steel",
+        "Stator Windings/Windings", "Air/Exterior (Outer) 2")));
+    List<String> emag = parts("EMAG Parts");
+    for (int slot = 1; slot <= 6; slot++) {
+      assertTrue(emag.contains("Stator Coils/Slot " + slot + " 2"), emag.toString());
+    }
+    assertTrue(emag.contains("Cage/Cage Rotor Bar 2"), emag.toString());
+  }
+
+  @ParameterizedTest
+  @CsvSource(delimiter = '|', value = {
+      "stop-version3.xGDF | Program Aborted. Restricted to GDF versions less than 2.0",
+      "stop-program.xGDF | Program Aborted. Currently restricted to BDC, SRD, IMD, and WFC motors",
+      "stop-skewed-sector.xGDF | Program Aborted. Sector model geometry cannot be skewed.",
+      "stop-unequal-symmetry.xGDF | Program Aborted. Rotor and Stator Symmetry Domains are not equal"})
+  void stopsWithTheCodesOwnMessage(String file, String message) {
+    assertFalse(build(file, false));
+    assertTrue(output.contains(message), output);
+    assertTrue(output.contains("Successful Build: Final = false"));
+    assertNull(sim.getGeometryPartManager().getPart("Thermal Model"));
+  }
+
+  @Test
+  void zEqualsZeroPlaneSymmetryKeepsTheAxialHalfModel() {
+    assertTrue(build("v1-machine.xGDF", true));
+    assertNotNull(cadModel().getFeature("Slice for Axial Symmetry"));
+    for (Body body : cadModel().getBodyManager().getObjects()) {
+      DoubleVector bounds = cadModel().getSelectedBounds(new Vector<>(List.of(body)));
+      assertTrue(bounds.get(4) >= 0.0, body.getPresentationName() + " reaches below z = 0");
+    }
+  }
+
+  @Test
+  void withoutTheSymmetryOptionTheModelSpansBothSidesOfZ0() {
+    assertTrue(build("v1-machine.xGDF", false));
+    assertNull(cadModel().getFeature("Slice for Axial Symmetry"));
+    Body stator = cadModel().getBody("Stator Steel");
+    assertTrue(cadModel().getSelectedBounds(new Vector<>(List.of(stator))).get(4) < 0.0);
+  }
+
+  @Test
+  void slotAndCoilCountsComeFromTheFile() {
+    // no slot count in the file's gofer block: the highest tag of the "Slot" subdomains counts
+    GDFData data = parse("v1-machine.xGDF");
+    new SpeedScanGDFGetNSlots(data).scan();
+    new SpeedScanGDFGetCoilSlotRatio(data).scan();
+    assertEquals(6, data.getNSlots());
+    assertEquals(3, data.getNCoils());
+    assertEquals(0.5, data.getCoilSlotRatio());
+  }
+}
