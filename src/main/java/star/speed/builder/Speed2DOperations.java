@@ -304,7 +304,7 @@ public class Speed2DOperations {
     			Vector<String> foundModelSubdomainRegNames = new Vector<String>();  
     			Vector<String> regNames = _data.getRegNamesModelSubdomains(); 
     			Iterator<String> itRegNames = regNames.iterator(); 
-    			while(itRegNames.hasNext()){
+    			while(itRegNames.hasNext() && !partNameFound){
     				String regnameModelSubdomain = itRegNames.next(); 
         			String regnameModelSubdomainNew = regnameModelSubdomain.replaceAll("^\"|\"$", "");
         			String regnameModelSubdomainNewLowerCase = regnameModelSubdomainNew.toLowerCase();
@@ -721,6 +721,7 @@ public class Speed2DOperations {
 	    		partsTargetSurfaceSize = (PartsTargetSurfaceSize)surfaceCustomMeshControl.getCustomValues().get(PartsTargetSurfaceSize.class);
 	    	    partsTargetSurfaceSize.getRelativeOrAbsoluteOption().setSelected(1);
 	    	    genericAbsoluteSize = partsTargetSurfaceSize.getAbsoluteSize();
+	    	    genericAbsoluteSize.getValue().setUnits(_units_mm);
 	    	    genericAbsoluteSize.getValue().setValue(_meshMinimumSize);
 	    	    
 	    	    // Lower PartsCustomizePrismMesh setting to looked for sliding interface locations
@@ -742,6 +743,7 @@ public class Speed2DOperations {
 		    	    	prismThicknessSurfaceCustomMesh.getRelativeOrAbsoluteOption().setSelected(1);
 		    	    	GenericAbsoluteSize genericAbsoluteSizeSurfaceCustomMesh = prismThicknessSurfaceCustomMesh.getAbsoluteSize();
 		    			double meshPrismSizeSurfaceCustomMesh = getPrismSizeSurfaceCustomMesh(location);
+		    	    	genericAbsoluteSizeSurfaceCustomMesh.getValue().setUnits(_units_mm);
 		    	    	genericAbsoluteSizeSurfaceCustomMesh.getValue().setValue(meshPrismSizeSurfaceCustomMesh);
 	    			}
 	    		}
