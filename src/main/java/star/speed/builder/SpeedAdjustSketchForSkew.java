@@ -96,7 +96,9 @@ public class SpeedAdjustSketchForSkew  {
     } //- Loop over all sketch primitives
 
     //Merge points that were collected in _pspMergePoints
-    _sketch.mergePoints(_pspMergePoints.get(0), _pspMergePoints.get(1)); //Merge the two points
+    if (_pspMergePoints.size() > 1) {
+      _sketch.mergePoints(_pspMergePoints.get(0), _pspMergePoints.get(1)); //Merge the two points
+    }
 
     //Move the lines
     for (SketchPrimitive sp : _sketch.getSketchPrimitiveManager().getObjects()) {
