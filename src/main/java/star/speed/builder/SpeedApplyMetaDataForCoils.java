@@ -25,7 +25,8 @@ public class SpeedApplyMetaDataForCoils {
     private HashMap<String, Vector<String>> _phasePartsRe          = new HashMap<String, Vector<String>>();
     /**
      * The type maps are keyed only by part name, so a name shared by two phases keeps the last
-     * type written. They are printed for debugging and are not read when the metadata is applied.
+     * type written. They are printed for debugging, and the type is read when the metadata is
+     * applied so that only wire names are matched as substrings.
      */
     private HashMap<String, String>         _goPartType            = new HashMap<String, String>();
     private HashMap<String, String>         _rePartType            = new HashMap<String, String>();
@@ -313,7 +314,7 @@ public class SpeedApplyMetaDataForCoils {
                 String partName = (String) itv.next();
                 if     (smpName.equals(partName)) { proceed = true;}
                 else if (smpName.equals(partName + " 2")) { proceed = true;}
-                else if (smpName.contains(partName) && _data.hasWireBodies()) { proceed = true;}
+                else if (smpName.contains(partName) && _data.hasWireBodies() && "Wire".equals(_goPartType.get(partName))) { proceed = true;}
                 // The first match wins. Later matches in the same phase, and matches in any later
                 // phase, are skipped, so a name listed under two phases is given whichever phase
                 // the HashMap iterates first, and that order is not sorted.
@@ -359,7 +360,7 @@ public class SpeedApplyMetaDataForCoils {
                     String partName = (String) itv.next();
                     if     (smpName.equals(partName)) {proceed = true;}
                     else if (smpName.equals(partName + " 2")) {proceed = true;}
-                    else if (smpName.contains(partName) && _data.hasWireBodies()) { proceed = true;}
+                    else if (smpName.contains(partName) && _data.hasWireBodies() && "Wire".equals(_rePartType.get(partName))) { proceed = true;}
                     if (proceed && !found) {
                         metaDataTableStringDirec = "'LocalDirectionField':'" + dirString + "'";
                         metaDataTableStringPhase = "'Phase':'" + phase + "'";
