@@ -354,10 +354,10 @@ public class SpeedApplyMetaDataForMaterialsAndGroups {
 			}
 		}
 
-		// The rotor/stator fallback is tested only when matFound is still false, so it also
-		// replaces a value taken from regions; "rotor" is checked first, so a name containing both
+		// The rotor/stator fallback is tested only when neither subdomains nor regions gave a
+		// material; "rotor" is checked first, so a name containing both
 		// words gets material "2".
-		if (!matFound) {
+		if (!matFound && material.equals("-1")) {
 			if (smpNameLowerCase.contains("rotor")) {
 				material = "2";
 			} else if (smpNameLowerCase.contains("stator")) {
