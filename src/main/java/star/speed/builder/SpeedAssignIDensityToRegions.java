@@ -108,6 +108,8 @@ public class SpeedAssignIDensityToRegions {
 					// Get Idensity (in A/m**2) from GDF data and then set a value for the current given the area of each turn.
 					// Assign current to coil regions
 					//
+					this._idensity = 0.0;
+					this._current = 0.0;
 					HashMap<String, Vector<GDFSubdomain>> modelSubdomains = this._data.getModelSubdomains();			
 					Iterator<String> msdIt = modelSubdomains.keySet().iterator();
 					while(msdIt.hasNext()) {
