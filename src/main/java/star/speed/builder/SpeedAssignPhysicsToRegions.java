@@ -298,7 +298,8 @@ public class SpeedAssignPhysicsToRegions {
                         if (!regName.contains("Rotor Field Winding")) {
                             // "Coil" also covers "S-Coil"; the last matching continuum in manager
                             // order wins for each region.
-                            if (pcName.contains("Coil") || pcName.contains("CS") || pcName.contains("S-Coil")) {
+                            if ((pcName.contains("Coil") || pcName.contains("CS") || pcName.contains("S-Coil"))
+                                    && !pcName.contains("Field Coil") && !pcName.contains("Field coil")) {
                                 sreg.setContinuum(spc);
                                 if (_printDebug) {
                                     System.out.println("\tAssign Physics to Regions: Region "
