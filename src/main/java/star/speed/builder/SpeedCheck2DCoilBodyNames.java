@@ -28,6 +28,18 @@ public class SpeedCheck2DCoilBodyNames
         _symmetry = Integer.parseInt(data.getModelSymmetry());
     }
     
+    private static boolean isSlot(String tag, int slot)
+    {
+        try
+        {
+            return Integer.parseInt(tag) == slot;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
+    }
+    
     /**
      * Pass one gives "A" to names with two spaces, pass two gives "B" to the rest, and pass three
      * swaps A and B on the slot numbered _nslots when symmetry is zero.
@@ -87,9 +99,11 @@ public class SpeedCheck2DCoilBodyNames
                 if ((bodyName.contains("Coil")) && (!bodyName.contains("CoilSide"))) 
                 {
                     int is = bodyName.indexOf(" ");
-                    // Unlike pass one, there is no guard for a missing space, so a name that
-                    // contains "Coil" but has no space makes indexOf return -1 and substring
-                    // throws.
+                    // A name that contains "Coil" but has no space is left untouched.
+                    if (is < 0)
+                    {
+                        continue;
+                    }
                     String score = bodyName.substring(0, is);                
                     String stag = bodyName.substring(is + 1); 
                             
@@ -107,10 +121,10 @@ public class SpeedCheck2DCoilBodyNames
                         {
                             String newBodyName = score + " " + stag + "B";   
                             
-                            // The tag must be a plain integer here, or parseInt throws. With
+                            // A tag that is not a plain integer never matches _nslots. With
                             // nonzero symmetry, the slot equal to _nslots gets "A" instead of "B",
                             // e.g. with _nslots 12, "Coil 12" becomes "Coil 12A".
-                            if ((Integer.parseInt(stag) == _nslots) && (_symmetry != 0))
+                            if (isSlot(stag, _nslots) && (_symmetry != 0))
                             {
                                 newBodyName = score + " " + stag + "A";   
                             }                                                           
@@ -140,6 +154,10 @@ public class SpeedCheck2DCoilBodyNames
                 if ((bodyName.contains("Coil")) && (!bodyName.contains("CoilSide"))) 
                 {
                     int is = bodyName.indexOf(" ");
+                    if (is < 0)
+                    {
+                        continue;
+                    }
                     String score = bodyName.substring(0, is);                
                     String stag = bodyName.substring(is + 1);
                     
