@@ -83,8 +83,11 @@ public class SpeedCheck2DSlotBodyNames
                 if ((bodyName.contains("Slot"))) 
                 {
                     int is = bodyName.indexOf(" ");
-                    // There is no space guard here, so a "Slot" name without a space throws from
-                    // substring.
+                    // A "Slot" name without a space is skipped.
+                    if (is < 0)
+                    {
+                        continue;
+                    }
                     String score = bodyName.substring(0, is);                
                     String stag = bodyName.substring(is + 1); 
                             
@@ -100,9 +103,9 @@ public class SpeedCheck2DSlotBodyNames
                         {
                             String newBodyName = score + " " + stag + "B";   
                             
-                            // The tag must parse as an integer. The slot equal to _nslots takes
-                            // "A" when symmetry is nonzero.
-                            if ((Integer.parseInt(stag) == _nslots) && (_symmetry != 0))
+                            // A numeric tag equal to _nslots takes "A" when symmetry is
+                            // nonzero.
+                            if (stag.matches("\\d+") && (Integer.parseInt(stag) == _nslots) && (_symmetry != 0))
                             {
                                 newBodyName = score + " " + stag + "A";   
                             }                                                           
@@ -132,6 +135,10 @@ public class SpeedCheck2DSlotBodyNames
                 if ((bodyName.contains("Slot"))) 
                 {
                     int is = bodyName.indexOf(" ");
+                    if (is < 0)
+                    {
+                        continue;
+                    }
                     String score = bodyName.substring(0, is);                
                     String stag = bodyName.substring(is + 1);
                     
