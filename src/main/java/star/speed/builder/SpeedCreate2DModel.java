@@ -978,11 +978,11 @@ public class SpeedCreate2DModel {
         Vector<Body> slicedEmagExteriorBodiesBackAndFront = new Vector<>();               
         slicedEmagExteriorBodiesBackAndFront.addAll(sliceBodiesFeatureFront.getFeatureBodies());   
         
-        // The final EMAG set is the sliced bodies passed in plus the exterior list before slicing.
+        // The final EMAG set is the sliced bodies passed in plus the sliced exterior bodies.
         // Imprint and getFinalBodies both read this entry.
         Vector<Body> finalEmagBodies = new Vector<>();
         finalEmagBodies.addAll(bodies);
-        finalEmagBodies.addAll(autoExtBodies);
+        finalEmagBodies.addAll(slicedEmagExteriorBodiesBackAndFront);
         _emagBodiesHashMap.put("Sliced Bodies with Exterior for EMAG", finalEmagBodies);
         return finalEmagBodies;
     } 
