@@ -1055,8 +1055,8 @@ public class SpeedCreateBasicBodies
               _foundStator = true;
               _zplusStator = _zplus;
               _zlengthStator = _zplusStator -_zminusStator;
-              // _ext is how far the stator coil extends beyond the stator at +z, using the coil
-              // extent known at this point.
+              // _ext is how far the stator coil extends beyond the stator at +z. It is set again
+              // after the loop, once all coil extents are known.
               _ext = _zplusStatorCoil - _zplusStator;
               _skewmodeStator = _skewmode;
               _skewangleStator = _skewangle;
@@ -1174,6 +1174,7 @@ public class SpeedCreateBasicBodies
     _data.setZlengthStator (_zlengthStator);
     _data.setZminusRotor2D (_zminusRotor2D);
     _data.setZminusStator2D (_zminusStator2D);
+    if (_foundStator) _ext = _zplusStatorCoil - _zplusStator;
     _data.setExt (_ext);
     // Rotor seams are needed for modes 1 and 3 with at least one section, and for modes 2 and 4
     // with at least two slices or two sections. The same rule applies to the stator below. The
@@ -1207,9 +1208,13 @@ public class SpeedCreateBasicBodies
     Vector<Body> extrudedBodies = new Vector<Body>();
     if (group == 0 || group == 5 || group == 7 || group == 8 || group == 10 || group == 11 || group ==12)
     {
-      if (_data.getSkew().getSkewRotor().getValue ("mode") != null)
+      if (_data.getSkew().getSkewRotor().getValue ("mode") != null && !_data.get2DSim ())
       {
         _skewmode = Integer.parseInt (_data.getSkew().getSkewRotor().getValue ("mode"));
+      }
+      else
+      {
+        _skewmode = 0;
       }
       // Under any skew mode, a subdomain whose end matches the coil extent is pulled back to the
       // rotor extent, so that skewed pieces share the body's axial bounds.
@@ -1240,9 +1245,13 @@ public class SpeedCreateBasicBodies
     }
     if (group == 1)
     {
-      if (_data.getSkew().getSkewStator().getValue ("mode") != null)
+      if (_data.getSkew().getSkewStator().getValue ("mode") != null && !_data.get2DSim ())
       {
         _skewmode = Integer.parseInt (_data.getSkew().getSkewStator().getValue ("mode"));
+      }
+      else
+      {
+        _skewmode = 0;
       }
       if (_zminus == _zminusStatorCoil && _zminusStatorCoil != _zminusStator)
       {
