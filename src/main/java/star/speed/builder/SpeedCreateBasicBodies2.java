@@ -1012,7 +1012,7 @@ public class SpeedCreateBasicBodies2
                         // This tracks the largest negative zminus, meaning the rotor end nearest
                         // to z = 0 from below. It starts at 1e+10, so the first negative zminus
                         // always replaces it.
-                        if (_zminus >= _zminusRotor2D && _zminus < 0.0)
+                        if ((_zminus >= _zminusRotor2D || _zminusRotor2D == 1e+10) && _zminus < 0.0)
                         {
                             _zminusRotor2D = _zminus;
                             if (_printDebug2D)
@@ -1188,7 +1188,7 @@ public class SpeedCreateBasicBodies2
 
                             } // if (_zminus <= _zminusStator && _zprod < 0.0)
 
-                            if (_zminus >= _zminusStator2D && _zminus < 0.0)
+                            if ((_zminus >= _zminusStator2D || _zminusStator2D == 1e+10) && _zminus < 0.0)
                             {
                                 _zminusStator2D = _zminus;
                                 if (_printDebug2D)
@@ -1210,9 +1210,8 @@ public class SpeedCreateBasicBodies2
                                     _zplusStator = _zplus;
                                     // Lengths
                                     _zlengthStator = _zplusStator - _zminusStator;
-                                    // _ext uses the stator coil extent known so far. If no coil
-                                    // has been read yet, that extent is still at its starting
-                                    // value of -1e+10, and _ext becomes a large negative number.
+                                    // _ext uses the stator coil extent known so far. It is set
+                                    // again after the loop, once all coil extents are known.
                                     _ext = _zplusStatorCoil - _zplusStator; // extension of the stator coil beyond the stator
                                     // Set current skew faces at _zplusStator
                                     _skewmodeStator = _skewmode;
@@ -1387,6 +1386,8 @@ public class SpeedCreateBasicBodies2
         _data.setZminusStator2D(_zminusStator2D);
 
         // For translation (move along z)
+        if (_foundStator)
+            _ext = _zplusStatorCoil - _zplusStator; // extension of the stator coil beyond the stator
         _data.setExt(_ext);
 
         // Twisted modes make seams whenever there is at least one section. Stacked modes need two
@@ -1438,8 +1439,10 @@ public class SpeedCreateBasicBodies2
         if (group == 0 || group == 5 || group == 7 || group == 8 || group == 10 || group == 11 || group == 12)
         {
             // The initalisation of _skewmode is performed in setupForSkew()
-            if (_data.getSkew().getSkewRotor().getValue("mode") != null)
+            if (_data.getSkew().getSkewRotor().getValue("mode") != null && !_data.get2DSim())
                 _skewmode = Integer.parseInt(_data.getSkew().getSkewRotor().getValue("mode"));
+            else
+                _skewmode = 0;
             // For example, with skew mode 1, rotor coil extent -0.03 and rotor extent -0.025, a
             // coil with zminus = -0.03 is extruded from -0.025 instead. The comparison is an exact
             // double equality, so it relies on the same parsing and scaling as setupForSkew.
@@ -1470,8 +1473,10 @@ public class SpeedCreateBasicBodies2
         }
         else if (group == 1)
         {
-            if (_data.getSkew().getSkewStator().getValue("mode") != null)
+            if (_data.getSkew().getSkewStator().getValue("mode") != null && !_data.get2DSim())
                 _skewmode = Integer.parseInt(_data.getSkew().getSkewStator().getValue("mode"));
+            else
+                _skewmode = 0;
             if (_zminus == _zminusStatorCoil && _zminusStatorCoil != _zminusStator)
             {
                 if (_skewmode == 1 || _skewmode == 3 || _skewmode == 2 || _skewmode == 4) // includes mode = 3 (twist and multi-slice) and 4 (stack and multi-slice)
