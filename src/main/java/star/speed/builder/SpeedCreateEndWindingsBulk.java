@@ -481,7 +481,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
 
     //Move the Zminus winding bulk piece to its correct location in the Zminus direction
     double distance = _zPlusStatorCoil + _zMinusStatorCoil; //assumes model has z-center at z=0 and that zMinusStator and zMinusStatorCoil are negative values
-    if (distance > 0) {
+    if (distance != 0) {
       // lastElement is the mirrored copy, because it was added after the revolve bodies.
       Body bulkWindingPieceZminus = _windingToroidalBodies.lastElement();
       Units units_m = _sim.getUnitsManager().getObject("m");
@@ -529,6 +529,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
         if (_faceAttributes) {
           f.setNameAttribute("Face " + i);
         }
+        ev.clear();
         ((Vector) ev).add(f);
         double zmin = (double) _cadModel.getSelectedBounds(ev).get(4);
         if (zmin > zMin) {
