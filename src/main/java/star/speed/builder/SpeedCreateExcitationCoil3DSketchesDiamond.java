@@ -330,8 +330,8 @@ public class SpeedCreateExcitationCoil3DSketchesDiamond {
 		double yPt2 = (double) pointPt2.elementAt(1);
 		double zPt2 = (double) pointPt2.elementAt(2);
 	    
-        PointSketchPrimitive3D pt1 = _3DSketchCoilGo.createPoint3D(new DoubleVector(new double[] {xPt1, yPt1, zPt1}));
-        PointSketchPrimitive3D pt2 = _3DSketchCoilGo.createPoint3D(new DoubleVector(new double[] {xPt2, yPt2, zPt2}));
+        PointSketchPrimitive3D pt1 = _3DSketchCoilRet.createPoint3D(new DoubleVector(new double[] {xPt1, yPt1, zPt1}));
+        PointSketchPrimitive3D pt2 = _3DSketchCoilRet.createPoint3D(new DoubleVector(new double[] {xPt2, yPt2, zPt2}));
 
         _3DSketchCoilRet.createLine3D(pt1, pt2); 
         
