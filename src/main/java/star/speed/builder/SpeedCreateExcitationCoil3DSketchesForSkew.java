@@ -137,8 +137,6 @@ public class SpeedCreateExcitationCoil3DSketchesForSkew {
 			pt2Z = scale(pt2Z);
 		}
 
-		// If this branch is skipped while _extendedCoils is true, pt2sta stays null and the later
-		// lines to pt2sta get a null end.
 		if((_zPlus > _zPlusStator) || (_ext0 > 0.)) {
 
 			double pt2Zsta = this._zPlusStator;
@@ -146,6 +144,9 @@ public class SpeedCreateExcitationCoil3DSketchesForSkew {
 				pt2Zsta = scale(pt2Zsta);
 			}
 			pt2sta = coilSideSketch.createPoint3D(new DoubleVector(new double[] { pt2X, pt2Y, pt2Zsta }));
+		} else if(this._extendedCoils) {
+			// Extended on the minus side only: the lines to pt2sta end at pt2 itself.
+			pt2sta = pt2;
 		}
 
 
@@ -390,9 +391,11 @@ public class SpeedCreateExcitationCoil3DSketchesForSkew {
 			coilSideSketch.createLine3D(pt1, pt1sta);
 			this._3DSketches.add(coilSideSketch);
 			this._3DSketchSingleCoil.createLine3D(pt1, pt1sta);
-			coilSideSketch.createLine3D(pt2, pt2sta);
-			this._3DSketches.add(coilSideSketch);
-			this._3DSketchSingleCoil.createLine3D(pt2, pt2sta);
+			if(pt2sta != pt2) {
+				coilSideSketch.createLine3D(pt2, pt2sta);
+				this._3DSketches.add(coilSideSketch);
+				this._3DSketchSingleCoil.createLine3D(pt2, pt2sta);
+			}
 		}
 
 		if(numInteriorLines == 0) {
