@@ -1056,9 +1056,7 @@ public class SpeedCreateExcitationCoil3DSketchesOutIn {
         _3DSketchesZminus.add(sketch3D_radialExtensionOS);
         
             
-        // This draws a line between the points of the per-piece sketch into the single-coil
-        // sketch, in addition to the line drawn from its own points below.
-        _3DSketchSingleCoil.createLine3D(pt1, pt2);
+        // The single-coil sketch gets its line from its own points below.
         
         
         PointSketchPrimitive3D pt1s = _pointSketchPrimitivesSingleCoil3D.get("Elbow1goOS_pt2");
@@ -1466,7 +1464,6 @@ public class SpeedCreateExcitationCoil3DSketchesOutIn {
         _3DSketchesZminus.add(sketch3D_radialExtensionCSOS);
         
             
-        _3DSketchSingleCoil.createLine3D(pt1, pt2);
         
         
         PointSketchPrimitive3D pt1s = _pointSketchPrimitivesSingleCoil3D.get("Elbow1goCSOS_pt2");
@@ -1687,8 +1684,8 @@ public class SpeedCreateExcitationCoil3DSketchesOutIn {
             double x0 = Math.cos(rotationAngleRadians);
             double y0 = Math.sin(rotationAngleRadians);
             double y1 = 1.0;
-            // Examples: 90 degrees gives basis0 (0, 1, 0) and y1 = 1, because 90 is not above 90.
-            // 180 degrees gives basis0 (-1, ~0, 0) and y1 = -1.
+            // y1 is only printed below. Basis1 is basis0 turned by +90 degrees about z, so the two
+            // stay orthogonal at every angle, 90 and 270 included.
             if (rotationAngle > 90.0 && rotationAngle <= 270.0) y1 = y1 * -1;   // orthonormal so make sure both vectors are correct
 
             // Get default Lab Coordinate System
@@ -1702,7 +1699,7 @@ public class SpeedCreateExcitationCoil3DSketchesOutIn {
             // Method to rotate using coordinate system
             rotationCoordinateSystemOrigin.setValue(new DoubleVector(new double[]{0.0, 0.0, 0.0}));
             rotationCoordinateSystem.setBasis0(new DoubleVector(new double[]{x0, y0, 0.0}));
-            rotationCoordinateSystem.setBasis1(new DoubleVector(new double[]{0.0, y1, 0.0}));
+            rotationCoordinateSystem.setBasis1(new DoubleVector(new double[]{-y0, x0, 0.0}));
             
             
             // The label counts coils from 1, and the undrawn original is coil 1, so the first copy
