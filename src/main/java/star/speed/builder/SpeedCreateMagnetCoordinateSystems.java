@@ -249,6 +249,7 @@ public class SpeedCreateMagnetCoordinateSystems {
                     if (_programid == 2 && _data.hasTrapezeTypeMagnets()) {
                         if (!regName.equals(regNameOld)) {
                             regNameOld = regName;
+                            k = 1;
                         } else {
                             k++;
                         }
@@ -701,6 +702,7 @@ public class SpeedCreateMagnetCoordinateSystems {
                     }
                 }
  
+                angle360_2altFor0 = angle360_2;
                 // Exact equality is used here, so only an X axis that comes out at exactly 360 is
                 // also tried as 0.
                 if (angle360_2 == 360.0) {
