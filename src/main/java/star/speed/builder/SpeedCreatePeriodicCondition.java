@@ -22,8 +22,7 @@ public class SpeedCreatePeriodicCondition {
   private GDFData _data;
   private HashMap<String, GDFSubdomain> _basicSubdomains = null;
   /**
-   * Built up across calls and never cleared, so a second create call on the same instance also
-   * revisits keys stored by the first one.
+   * Cleared at the start of each create call, so keys stored by an earlier call are not revisited.
    */
   private HashMap<String, Vector<PartSurface>> _symmetryPartSurfaces = new HashMap<String, Vector<PartSurface>>();
   private Vector<GeometryPart> _thermalGeometryParts = null;
@@ -57,6 +56,8 @@ public class SpeedCreatePeriodicCondition {
     }
     
     printGeometryPartVector(label, vector);
+    
+    _symmetryPartSurfaces.clear();
     
     // Setup the basic geometry parts inside the machine body that have normal symmetry surfaces.
     // A periodic is created for each key that collects exactly 2 symmetry part surfaces.
