@@ -522,7 +522,7 @@ public class SpeedCreateRotorFieldWindingsTubBulk extends SpeedCreateRotorFieldW
         transformSketchPlane.setPresentationName("_RFW1_transformSketchPlaneSpan");
         _cadModel.getFeatureManager().execute(transformSketchPlane);
 
-        Sketch sketch2 = _cadModel.getFeatureManager().createSketch(canonicalSketchPlane);
+        Sketch sketch2 = _cadModel.getFeatureManager().createSketch(transformSketchPlane);
         _cadModel.getFeatureManager().startSketchEdit(sketch2);
 
         // The span circle passes through the end of the elbow arc, which lies _elbow1Radius off
@@ -540,9 +540,9 @@ public class SpeedCreateRotorFieldWindingsTubBulk extends SpeedCreateRotorFieldW
         _cadModel.getFeatureManager().createSweepMerge(
                 new NeoObjectVector(new Object[] {sketch1, sketch2}));
         sweepMerge.setSketches(new NeoObjectVector(new Object[] {sketch1, sketch2}));
-        // Here the circle is the profile and the elbow face sketch is the path. This is the
-        // reverse of the sweep in createElbow1.
-        sweepMerge.setProfileAndPath(sketch2, sketch1);
+        // Here the elbow face sketch is the profile and the circle is the path, as in the
+        // sweep in createElbow1.
+        sweepMerge.setProfileAndPath(sketch1, sketch2);
         sweepMerge.setPostOption(0); // 0 = "Do Not Include in any Part (Temporary)"
         sweepMerge.setPresentationName("_RFW1_sweep3");
         _cadModel.getFeatureManager().execute(sweepMerge);
