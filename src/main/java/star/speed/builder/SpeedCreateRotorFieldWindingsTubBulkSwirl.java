@@ -595,7 +595,7 @@ public class SpeedCreateRotorFieldWindingsTubBulkSwirl extends SpeedCreateRotorF
       // add an angle of two coil slots for every end-winding
       // AND a minimum regular end-turn swirl at the end
       _spanThrowFactor = 0.0; 
-      endTheta = (_pi / 180.0) * (startTheta + (2.0 * _coilAngle));
+      endTheta = startTheta + ((_pi / 180.0) * (2.0 * _coilAngle));
       addTheta = (_pi / 180.0) * (_spanThrowFactor * _coilAngle);
     }
 
