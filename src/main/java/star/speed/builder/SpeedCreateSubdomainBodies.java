@@ -407,7 +407,7 @@ public class SpeedCreateSubdomainBodies {
 	    String angle = sd.getProperty("angle");	            
 	
 	    // A clash means two consecutive subdomains share an angle but carry different tags.
-	    if(angle.equals(angleOld) && ! tag.equals(tagOld) ) { 	      
+	    if(angle != null && angle.equals(angleOld) && tag != null && ! tag.equals(tagOld) ) { 	      
 	 
 	      uniteBodies = false;
 	      _uniteMap.put(keyNew, uniteBodies);	
@@ -2389,7 +2389,7 @@ public class SpeedCreateSubdomainBodies {
 
 // Add tag 1 when the regname has more than one part
 
-          if( _partCount.get(regname) > 1) {
+          if( _partCount.get(regname) != null && _partCount.get(regname) > 1) {
 
             // A lone body named exactly as a multi-part regname gets " 1" appended, so it matches
             // its numbered siblings.
