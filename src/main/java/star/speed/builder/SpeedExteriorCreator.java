@@ -1127,10 +1127,9 @@ public class SpeedExteriorCreator {
 
         Body biggestBody = extractedExteriorInnerBodies.lastElement();
 
-        // A body replaces the current pick only when its corner radius is larger than that of the
-        // body just before it in the list. The first body is never picked by this loop. If no body
-        // beats its predecessor, the last body stays. Example: radii 0.05, 0.12, 0.08 pick the
-        // second body.
+        // A body replaces the current pick only when its corner radius is larger than that of
+        // every body before it in the list, so the body with the largest corner radius is picked.
+        // Example: radii 0.05, 0.12, 0.08 pick the second body.
         if (extractedExteriorInnerBodies.size() > 1) {
 
             double radiusOld = 0.0;
@@ -1151,10 +1150,10 @@ public class SpeedExteriorCreator {
                 // radius. Example: xmax 0.03 and ymax 0.04 give 0.05.
                 double radius = Math.sqrt(xmax*xmax + ymax*ymax);
 
-                if (radius > radiusOld && radiusOld != 0.0) {
+                if (radius > radiusOld) {
                     biggestBody = b;
+                    radiusOld = radius;
                 }
-                radiusOld = radius;
             }
 
             _finalBodyExteriorInner = biggestBody;
