@@ -307,8 +307,13 @@ public class SpeedGetBasicSketchRange {
      */
     private void getRange(PointSketchPrimitive psp) {
 
-        // Get angle
-        _angle = Math.atan(psp.getPoint().getComponent(1) / psp.getPoint().getComponent(0));
+        // Get angle. A point on the origin has no angle and is left out.
+        double x = psp.getPoint().getComponent(0);
+        double y = psp.getPoint().getComponent(1);
+        if (x == 0.0 && y == 0.0) {
+            return;
+        }
+        _angle = Math.atan2(y, x);
 
         // Get minimum and maximum values
         if (_angle < _angleMin) {
