@@ -157,6 +157,11 @@ public class SpeedGetCoilOrSlotDepthRotor {
         }
       }
 
+      // Skip sketches without wire primitives, as they give no points to measure
+      if (xcoord.isEmpty()) {
+        continue;
+      }
+
       // Compute minimum and maximum radii of each sketch
       _radiusMin = Math.sqrt(xcoord.get(0)*xcoord.get(0) + ycoord.get(0)*ycoord.get(0));
       _radiusMax = _radiusMin;
