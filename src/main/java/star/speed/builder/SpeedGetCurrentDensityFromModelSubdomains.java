@@ -134,8 +134,7 @@ public class SpeedGetCurrentDensityFromModelSubdomains {
                             int is=regName.indexOf(" ");
                             // Splits a name such as "CoilSide A 3" into score "CoilSide A" and
                             // stag "3". The split handles at most four spaces. Whatever follows
-                            // the last split must be an integer, or parseInt throws
-                            // NumberFormatException.
+                            // the last split must be an integer, or the tag is set to -1.
                             if (is>0 && regName.contains(keyNew)) { 
                                 //Get the first part of the given string
                                 score=regName.substring(0, is);
@@ -160,7 +159,11 @@ public class SpeedGetCurrentDensityFromModelSubdomains {
                                 }
                                 
                                 //-- Set tag associated with name in STARCCM+
-                                itagRegName = Integer.parseInt(stag);                                
+                                try {
+                                    itagRegName = Integer.parseInt(stag);
+                                } catch (NumberFormatException e) {
+                                    itagRegName = -1;
+                                }
                             }
                             
                             //-- Coilside renaming only applies to two-layer winding data.
@@ -169,7 +172,7 @@ public class SpeedGetCurrentDensityFromModelSubdomains {
 
                                     // Method 2 maps a slot tag n to model tag 2n+1 for side A and
                                     // 2n for side B. For example, slot 3 becomes 7 or 6. The last
-                                    // slot, n == getNSlots(), maps to 1 instead.
+                                    // slot, n == getNSlots(), maps side A to 1 instead.
                                     if (_data.getRenameCoilSideMethod() == 2) {
                                         //-- Remap region names to GDF model names.
 
@@ -183,7 +186,7 @@ public class SpeedGetCurrentDensityFromModelSubdomains {
                                         }
 
                                         //-- The last slot wraps around to tag 1
-                                        if (itagRegName == _data.getNSlots()) imapTag=1;
+                                        if (itagRegName == _data.getNSlots() && score.equals(keyNew + "A")) imapTag=1;
 
                                         String newTag = Integer.toString(imapTag);
 
