@@ -198,10 +198,10 @@ public class SpeedGetMotorCrossSectionalAreas {
             
             }
         } 
-        // The per-side angle is taken from the body named "<core> <minCoilID>", not from the
-        // running minimum; if no such key exists, _minCoilSideAngleA keeps its previous value, 0.0
-        // on first use.
+        // The per-side angle is taken from the body named "<core> <minCoilID>" in preference to
+        // the running minimum; if no such key exists, the running per-side minimum is kept.
         if(coilSideBodyAfound){
+            _minCoilSideAngleA = minCoilSideAngleA;
             for (Iterator it = _crossSectionalAngles.keySet().iterator(); it.hasNext();){//get hash set iterator
                 String key = (String)it.next(); //get key
                 if(key.equals(bodyNameCoreA + " " + Integer.toString(_minCoilID))){ //if the hash key matches the bodyNameCore then store the value
@@ -210,6 +210,7 @@ public class SpeedGetMotorCrossSectionalAreas {
             }
         }
         if(coilSideBodyBfound){
+            _minCoilSideAngleB = minCoilSideAngleB;
             for (Iterator it = _crossSectionalAngles.keySet().iterator(); it.hasNext();){//get hash set iterator
                 String key = (String)it.next(); //get key
                 if(key.equals(bodyNameCoreB + " " + Integer.toString(_minCoilID))){ //if the hash key matches the bodyNameCore then store the value
@@ -276,14 +277,18 @@ public class SpeedGetMotorCrossSectionalAreas {
             
                 is = stag.indexOf(" "); //get location where first space " " occurs
                 // Only names with exactly one space yield a tag. A name without a space keeps
-                // "-1", and a non-numeric tag makes parseInt throw.
+                // "-1", and a non-numeric tag is skipped.
                 if (!(is > 0)){
-                    int itag = Integer.parseInt(stag);
-                    if(itag > maxtag){
-                        maxtag = itag;
-                    }
-                    if(itag < mintag){
-                        mintag = itag;
+                    try {
+                        int itag = Integer.parseInt(stag);
+                        if(itag > maxtag){
+                            maxtag = itag;
+                        }
+                        if(itag < mintag){
+                            mintag = itag;
+                        }
+                    } catch (NumberFormatException e) {
+                        //the word after the space is not a coil number, so this body has no tag
                     }
                 }
             }
@@ -317,9 +322,9 @@ public class SpeedGetMotorCrossSectionalAreas {
                 String bodyName = regnames.elementAt(i) + " " + Integer.toString(itag+1);
                 double angle = 0;
                 if (bodyName.contains("CoilSideA")){
-                    // For example, a base angle of 5 with a coil angle of 30 and itag 2 gives 65;
-                    // a single wrap only corrects results up to 720.
-                    angle = _minCoilSideAngleA + itag*_data.getCoilAngle();
+                    // For example, a base angle of 5 with a coil angle of 30, two coils past the
+                    // minimum coil ID, gives 65; a single wrap only corrects results up to 720.
+                    angle = _minCoilSideAngleA + (itag-_minCoilID+1)*_data.getCoilAngle();
                     if(angle < 0){ //keep the angle positive
                         angle += 360; //angles must be between 0 and 360 degrees
                     }
@@ -328,7 +333,7 @@ public class SpeedGetMotorCrossSectionalAreas {
                     }
                 }
                 else if (bodyName.contains("CoilSideB")){
-                    angle = _minCoilSideAngleB + itag*_data.getCoilAngle();
+                    angle = _minCoilSideAngleB + (itag-_minCoilID+1)*_data.getCoilAngle();
                     if(angle < 0){ //keep the angle positive
                         angle += 360; //angles must be between 0 and 360 degrees
                     }
