@@ -94,7 +94,7 @@ public class SpeedGetNCoils {
         
         // Simple windings always recount, even when the GDF gave a coil count; that GDF value
         // still wins at the end.
-        if( (_ncoils == 0) || (_data.getSimpleWindings()) ){
+        if( (_ncoils <= 0) || (_data.getSimpleWindings()) ){
         
             _ncoils = 0;
             _data.setNCoils(0);
