@@ -58,6 +58,7 @@ public class SpeedGetNFieldSlots {
 		// NumberFormatException.
 		if (_data.getExterior().getValue("nfieldslots") != null) {
 			nfieldslots = Integer.parseInt(_data.getExterior().getValue("nfieldslots"));
+			_data.setNFieldSlots(nfieldslots);
 			if (_printDebug == true) {
 				System.out.println("Attempt 1: nfieldslots = " + nfieldslots);
 			}
