@@ -122,13 +122,13 @@ public class SpeedGetRotorFieldWindingFaceSketchAndCentroid
 		{
 			radius = Math.sqrt( xcoord.get(i)*xcoord.get(i) + ycoord.get(i)*ycoord.get(i) );
 			
-			// Points on an axis, including the origin, fall into the last branch and count as
-			// quadrant I.
+			// Points on the negative y-axis count as quadrant IV. Other points on an axis,
+			// including the origin, fall into the last branch and count as quadrant I.
 			if ((ycoord.get(i) > 0) && (xcoord.get(i) < 0) )
 				ptInQ2 = true;
 			else if ((ycoord.get(i) < 0) && (xcoord.get(i) < 0) )
 				ptInQ3 = true;
-			else if ((ycoord.get(i) < 0) && (xcoord.get(i) > 0) )
+			else if ((ycoord.get(i) < 0) && (xcoord.get(i) >= 0) )
 				ptInQ4 = true;
 			else
 				ptInQ1 = true;
@@ -163,7 +163,7 @@ public class SpeedGetRotorFieldWindingFaceSketchAndCentroid
 				angle = angle + Math.PI;
 			else if ((ycoord.get(i) < 0) && (xcoord.get(i) < 0) )
 				angle = angle + Math.PI;
-			else if ((ycoord.get(i) < 0) && (xcoord.get(i) > 0) && (slotCrossesPosXaxis == false) )
+			else if ((ycoord.get(i) < 0) && (xcoord.get(i) >= 0) && (slotCrossesPosXaxis == false) )
 				angle = angle + 2*Math.PI;
 		
 			if (radius < _radiusMin) _radiusMin = radius;
