@@ -140,13 +140,14 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 		_radiusMin = Math.sqrt(xcoord.get(0)*xcoord.get(0) + ycoord.get(0)*ycoord.get(0));
 		_radiusMax = _radiusMin;
 		
-		// Seed values that the first angle replaces. All angles below end up between -90 and 360
+		// Seed values that the first angle replaces. All angles below start between -90 and 360
 		// degrees.
 		_angleMin = 1.0e6;
 		_angleMax = 0.0;
 		
 		double sumX = 0;
 		double sumY = 0;
+		boolean angleWrapped = false;
 		
 		for (int i = 0; i < xcoord.size(); i++)
 		{
@@ -167,7 +168,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 				System.out.println("\t\tA: ptInQ4 = " + ptInQ4 + "\n");
 			}
 			
-			if ((ycoord.get(i) > 0) && (xcoord.get(i) < 0) )
+			if ((ycoord.get(i) >= 0) && (xcoord.get(i) < 0) )
 			{
 				angle = angle + Math.PI;
 				if (_printDebugEMD994) System.out.println("\t\t\tB: adjusted angle = " + angle + " radians or " + angle*180/Math.PI + " degrees\n");
@@ -190,6 +191,8 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 			
 			if (radius < _radiusMin) _radiusMin = radius;
 			if (radius > _radiusMax) _radiusMax = radius;
+			// Once the range has wrapped through 0, low angles are compared a full turn up.
+			if (angleWrapped && angle < Math.PI) angle = angle + 2*Math.PI;
 			if (angle  < _angleMin) _angleMin = angle;
 			if (angle  > _angleMax) _angleMax = angle;
 			// A span over 180 degrees is treated as wrapping through 0. The old maximum becomes
@@ -200,6 +203,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 				double tempAngle = _angleMax;
 				_angleMax = _angleMin + 2*Math.PI;
 				_angleMin = tempAngle;
+				angleWrapped = true;
 			}
 			
 			sumX = sumX + xcoord.get(i);
