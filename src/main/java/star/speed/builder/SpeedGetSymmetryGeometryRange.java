@@ -325,9 +325,9 @@ public class SpeedGetSymmetryGeometryRange {
             String key = (String)bsIt.next();
             String keyNew = key.replaceAll("^\"|\"$", "");
             
-            if (bodyName.contains(keyNew)) {
-               // A name that matches but was skipped in setup (material 0) has no entry here. The
-               // get then returns null, which cannot unbox to int.
+            if (bodyName.contains(keyNew) && _basicGroup.containsKey(keyNew)) {
+               // A name that matches but was skipped in setup (material 0) has no entry here, so
+               // it is passed over.
                group = _basicGroup.get(keyNew);
                
                if (_printDebug)
@@ -461,8 +461,8 @@ public class SpeedGetSymmetryGeometryRange {
             String key = (String)mIt.next();
             String keyNew = key.replaceAll("^\"|\"$", "");
             
-            if (bodyName.contains(keyNew)) {
-               // As in makeFaceSketches, a matching name with no stored group returns null here.
+            if (bodyName.contains(keyNew) && _basicGroup.containsKey(keyNew)) {
+               // As in makeFaceSketches, a matching name with no stored group is passed over here.
                group = _basicGroup.get(keyNew);
                
                if (_printDebug)
