@@ -187,9 +187,9 @@ public class SpeedGetWindingSlotAngle
 				}
 			}
 			
-			// One coil angle before the first slot, which stands for the slot at zero degrees. It
+			// One slot spacing before the first slot, which stands for the slot at zero degrees. It
 			// is tested on every pass but never changes between passes.
-			double slotAngle0 = slotAngleStart - _coilAngle;
+			double slotAngle0 = slotAngleStart - (_motorType == 1 ? _coilAngle/2.0 : _coilAngle);
 			double slotOffset0 = slotAngle0 - _centroidAngle;
 			
 			if(Math.abs(slotOffset0) < Math.abs(_slotOffset))
