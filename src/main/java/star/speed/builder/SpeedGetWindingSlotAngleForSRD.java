@@ -25,6 +25,7 @@ public class SpeedGetWindingSlotAngleForSRD
 	public void setSlotAngle()
 	{
         double slotAngleSRD = 0.0;
+        boolean tagAngleFound = false;
         
 		HashMap<String, Boolean> uniteMap = new HashMap<String, Boolean>();
         
@@ -134,15 +135,17 @@ public class SpeedGetWindingSlotAngleForSRD
 		                }
 		            }
 	
+					if(slotAngleSet) tagAngleFound = true;
+					
 					// use 360/#slots for slotAngle if tag/angle not available
-					if(!slotAngleSet && _data.getNSlots() != 0)
+					if(!slotAngleSet && !tagAngleFound && _data.getNSlots() != 0)
 					{
 						// For example, 24 slots gives 15 degrees.
 						_data.setSlotAngleSRD(360.0/_data.getNSlots());
 						slotAngleSet = true;
 					}
 					
-					if(!slotAngleSet) System.out.println("Get Winding Slot Angle for SRD: slotAngle not found\n");
+					if(!slotAngleSet && !tagAngleFound) System.out.println("Get Winding Slot Angle for SRD: slotAngle not found\n");
 				}
 				else
 				{
@@ -155,8 +158,9 @@ public class SpeedGetWindingSlotAngleForSRD
 			}
         }
 
-		// Every matching key overwrites the same data value, so the last key in HashMap iteration
-		// order wins, and that order is unspecified.
+		// A tag-derived angle from any matching key takes precedence over the slot-count fallback;
+		// among tag-derived angles, the last key in HashMap iteration order wins, and that order
+		// is unspecified.
 		if(_data.getGFDVersion() < 2.0)
 			printForDebug();
 	}
