@@ -487,6 +487,7 @@ public class SpeedGoSAROperations {
 
 		DirectedAutoSourceMesh directedAutoSourceMesh = (DirectedAutoSourceMesh) directedMeshOperation
 				.getGuidedSurfaceMeshBaseManager().getObject("Auto Mesh");
+		((BaseSize) directedAutoSourceMesh.getDefaultValues().get(BaseSize.class)).setUnits(_units_mm);
 		((BaseSize) directedAutoSourceMesh.getDefaultValues().get(BaseSize.class)).setValue(_meshBaseSize);
 
 		// Project to CAD on for default

@@ -2,13 +2,19 @@
 package star.meshing;
 
 import star.base.neo.ClientServerObject;
+import star.common.Units;
 
 /** The base mesh size that relative sizes refer to. */
 public class BaseSize extends ClientServerObject {
 
   private double _value;
+  private Units _units;
 
   public void setValue(double value) {
     _value = value;
+  }
+
+  public void setUnits(Units units) {
+    _units = units;
   }
 }
