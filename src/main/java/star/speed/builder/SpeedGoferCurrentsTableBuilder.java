@@ -414,12 +414,12 @@ public class SpeedGoferCurrentsTableBuilder {
 
 		Vector<UserFieldFunction> goferCurrentsPhasesFieldFunctions = new Vector<UserFieldFunction>();
 
-		String iisps = Integer.toString(_NumIpsiISP);
-		String igams = Integer.toString(_NumIpsiGamma);
+		String iisps = Integer.toString(1);
+		String igams = Integer.toString(1);
 
 		// Each phase function name must equal the table name made in buildTable, because the
-		// definition looks up the table by this name. That holds only when both counts are 1,
-		// since buildTable always uses index 1.
+		// definition looks up the table by this name. Both use index 1, as buildTable always
+		// does.
 		String ffName = _data.getCadModelName() + "_DynamicCurrents" + "_IpsiISP=" + iisps + "_IpsiGamma=" + igams
 				+ "_phase";
 
