@@ -212,11 +212,18 @@ public class SpeedMarkOuterExteriorFaces {
 		}
 		// compute bottom top area
 		if (_extIsCylinder) {
-			// This full-disc or full-square area is also used for sectors, so the by-area end face
-			// match expects the whole end face.
+			// The full-disc or full-square area is scaled by the swept fraction of 2*pi for
+			// sectors, so the by-area end face match expects the sector end face.
 			_bottomTopArea = Math.PI * _radExtOuter * _radExtOuter;
 		} else {
 			_bottomTopArea = 4.0 * _radExtOuter * _radExtOuter;
+		}
+		if (_isSector) {
+			if (_isExterior == 1) {
+				_bottomTopArea = Math.abs(_bottomTopArea * (_angleMaxRotor - _angleMinRotor)/(2.0*Math.PI));
+			} else {
+				_bottomTopArea = Math.abs(_bottomTopArea * (_angleMaxStator - _angleMinStator)/(2.0*Math.PI));
+			}
 		}
 	}// end method
 	
