@@ -1404,7 +1404,7 @@ public class SpeedModelBuilder extends NeoJournalObject {
             // 2D operations - Part 1
             if (_data.get2DSim()) {
                 Speed2DOperations s2Dops = new Speed2DOperations(_sim, _data, _units);
-                s2Dops.execute(2);
+                s2Dops.execute(1);
                 
                 if (_smbTracker) System.out.println("SMB: exiting Speed2DOperations - Part 1" + "\n"); 
             }            
