@@ -173,7 +173,7 @@ public class SpeedRemovePointContactsV2 {
                 //get only point contacts that are not duplicates
             Vector<DoubleVector> noDupPointContactsPerRegion = removePointContactsPerRegionDuplicates(singlePointContactsPerRegion);
            
-            _pointContactsPerRegionHashMap.put(contactRegion, noDupPointContactsPerRegion);
+            if (!noDupPointContactsPerRegion.isEmpty()) _pointContactsPerRegionHashMap.put(contactRegion, noDupPointContactsPerRegion);
         }
 
         if (_printForDebug) printForDebugPointContactsPerRegionHashMap(_pointContactsPerRegionHashMap);
