@@ -28,15 +28,15 @@ public class SpeedRenameDiamondWindings {
 
   /* Snaps an angle to the nearest coil position: the positions lie at
    * multiples of the coil angle shifted by the diamond winding minimum body angle.
-   * The lower position is taken from the whole number of coil angles in the input angle,
+   * The lower position is taken from the whole number of coil angles in the input angle less the offset,
    * the upper one is a coil angle further; the closer of the two is returned.
    */
   private double round(double angle) {
     double offset = _data.getDiamondWindingMinimumBodyAngle();
 
-    // The int cast truncates toward zero, so an angle of 100 with a coil angle of 30 gives 3 whole
-    // coil angles, lower = 90 plus the offset and upper = 120 plus the offset.
-    double around = (int)(angle/_data.getCoilAngle());
+    // Flooring counts whole coil angles above the offset, so an angle of 100 with an offset of 10 and
+    // a coil angle of 30 gives 3, lower = 90 plus the offset and upper = 120 plus the offset.
+    double around = Math.floor((angle - offset)/_data.getCoilAngle());
     double lower = around*_data.getCoilAngle() + offset;
     double upper = lower + _data.getCoilAngle();
 
