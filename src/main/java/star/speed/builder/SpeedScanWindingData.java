@@ -165,7 +165,7 @@ public class SpeedScanWindingData
                         else                                                                                                                                                                                                    _ewPropZltot = 0.0;
                         if (_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("knuckleradius")!= null) _ewPropRk   = _units.convertInput(Double.parseDouble(_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("knuckleradius")));
                         else                                                                                                                                                                                                    _ewPropRk = 0.0;
-                        if (_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha")        != null) _ewPropAl   = _units.convertInput(Double.parseDouble(_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha")));
+                        if (_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha")        != null) _ewPropAl   = Double.parseDouble(_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha"));
                         else                                                                                                                                                                                                    _ewPropAl = 0.0;
                     }
                 }
@@ -255,7 +255,7 @@ public class SpeedScanWindingData
                 _data.setMixed3EndTurnTypes(_mixed3EndTurnTypes);
                 
                 // Extract GO and RETURN angles.
-                if (_hasDiamondTypeWinding)
+                if (_ewType == 3)
                 {
                          String keyGo     = Integer.toString(_go);
                          String keyGoLoc  = "A";
