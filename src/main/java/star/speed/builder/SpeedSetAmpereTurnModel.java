@@ -248,7 +248,7 @@ public class SpeedSetAmpereTurnModel
                             }
                             else
                             {                                
-	                            int is2 = regNameCore.indexOf(" ");
+	                            int is2 = keyCM.indexOf(" ");
                                 if (is2 > 0)
                                 {
                                     if (regName.contains(keyCM))
@@ -305,8 +305,8 @@ public class SpeedSetAmpereTurnModel
     } 
 
     /**
-     * Winding regions look up their data by their mapped slot name. The area lookup throws if that
-     * slot has no area entry.
+     * Winding regions look up their data by their mapped slot name. The area lookup gives null if
+     * that slot has no area entry.
      */
     private void setContinueForWindings(Region reg) 
     {
@@ -320,7 +320,7 @@ public class SpeedSetAmpereTurnModel
             if (wbn.equals(regName))
             {
                 String sbn = _windingSlotNames.get(wbn);
-                double area = _crossSectionalAreas.get(sbn);
+                Double area = _crossSectionalAreas.get(sbn);
 
                 setExcitationCoilElectricCurrentDensityMagnitudeProfile(reg, sbn);
 
