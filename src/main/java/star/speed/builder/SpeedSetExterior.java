@@ -247,7 +247,7 @@ public class SpeedSetExterior {
         }
 
         // In 2D runs the axial length is scaled by the 2D factor.
-        if (_data.get2DSim())
+        if (_data.get2DSim() && sd.getProperty("zminus") != null)
         {
             _zminus = _zminus*_data.getScaleFactorAxialLength2D();
         }
@@ -261,7 +261,7 @@ public class SpeedSetExterior {
             _zplus = _units.convertInput(Double.parseDouble(sd.getProperty("zplus")));
         }
 
-        if (_data.get2DSim())
+        if (_data.get2DSim() && sd.getProperty("zplus") != null)
         {
             _zplus = _zplus*_data.getScaleFactorAxialLength2D();
         }
