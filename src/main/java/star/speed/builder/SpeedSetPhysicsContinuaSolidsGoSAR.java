@@ -49,8 +49,8 @@ public class SpeedSetPhysicsContinuaSolidsGoSAR {
     }
 
     public void set() {
-        // Regions are matched by substring. One region can therefore match several subdomains and
-        // receive several continua, each with the region added.
+        // Regions are matched by substring. When several subdomain names match a region, only the
+        // longest matching name gets a continuum with the region added.
         for (Region reg : _sim.getRegionManager().getObjects()) {
             String regName = reg.getPresentationName();
 
@@ -67,7 +67,7 @@ public class SpeedSetPhysicsContinuaSolidsGoSAR {
                 int group = Integer.parseInt(sd.getProperty("group"));
                 int material = Integer.parseInt(sd.getProperty("material"));
 
-                if (regName.contains(sdNameNew)) {
+                if (regName.contains(sdNameNew) && !hasLongerMatch(regName, sdNameNew, basicSubdomains)) {
                     // Physics Continua Configuration
                     PhysicsContinuum physicsContinuum = (PhysicsContinuum)(_sim.getContinuumManager().
                             createContinuum(PhysicsContinuum.class));
@@ -99,6 +99,16 @@ public class SpeedSetPhysicsContinuaSolidsGoSAR {
             }
         }
         printPhysicsContinua();
+    }
+
+    private boolean hasLongerMatch(String regName, String sdNameNew, HashMap<String, GDFSubdomain> subdomains) {
+        for (GDFSubdomain other : subdomains.values()) {
+            String otherName = other.getName().replaceAll("^\"|\"$", "");
+            if (otherName.length() > sdNameNew.length() && regName.contains(otherName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void setMaterialProperties(PhysicsContinuum physicsContinuum) {
