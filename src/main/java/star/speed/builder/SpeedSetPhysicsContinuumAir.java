@@ -231,7 +231,7 @@ public class SpeedSetPhysicsContinuumAir
                 ((PermeabilityProperty)airGas.getMaterialProperties().getMaterialProperty(
                                             PermeabilityProperty.class)).getMethod();
             
-            // In 2D, permeability is set to 1.256640e-06. The 3D branch sets it to 0.0.
+            // In 2D, permeability is set to 1.256640e-06. The 3D branch uses the same value.
             boolean doThisSetRelativeMagneticPermeability2D = true;
             if(doThisSetRelativeMagneticPermeability2D)
                 permeabilityMethod.getQuantity().setValue(1.256640e-06);
@@ -416,8 +416,8 @@ public class SpeedSetPhysicsContinuumAir
                 ((PermeabilityProperty)airGas.getMaterialProperties().getMaterialProperty(
                                             PermeabilityProperty.class)).getMethod();
 
-            // In 3D, permeability is left at 0.0 rather than the 2D value.
-            boolean doThisSetRelativeMagneticPermeability3D = false;
+            // In 3D, permeability is set to the same value as in 2D.
+            boolean doThisSetRelativeMagneticPermeability3D = true;
             if(doThisSetRelativeMagneticPermeability3D)
                 permeabilityMethod.getQuantity().setValue(1.256640e-06);
             else
