@@ -582,12 +582,12 @@ public class SpeedSineWaveCurrentsTableBuilder
 			if (_programid == 8 && usePolePairsForIMD) {
 				if (stefanWay) {
 					s1 = "$ISP*cos($_Omega*$Time*$NPolePairs + <1 deg>*(90.0 + $Gamma))";
-					s2 = "$ISP*cos($_Omega*$Time*$NPolePairs + <1 deg>*(90.0 + $Gamma - 120.0))"; 	
+					s2 = "$ISP*cos($_Omega*$Time*$NPolePairs + <1 deg>*(90.0 + $Gamma" + (_NPhases == 2 ? " - 90.0" : " - 120.0") + "))"; 	
 					s3 = "$ISP*cos($_Omega*$Time*$NNPolePairs + <1 deg>*(90.0 + $Gamma + 120.0))";
 				}
 				else {
 					s1 = "$ISP*cos($_Omega*$Time*$NPolePairs + acos(-1)/180.0*(90.0 + $Gamma))"; 
-					s2 = "$ISP*cos($_Omega*$Time*$NPolePairs + acos(-1)/180.0*(90.0 + $Gamma - 120.0))"; 	
+					s2 = "$ISP*cos($_Omega*$Time*$NPolePairs + acos(-1)/180.0*(90.0 + $Gamma" + (_NPhases == 2 ? " - 90.0" : " - 120.0") + "))"; 	
 					s3 = "$ISP*cos($_Omega*$Time*$NPolePairs + acos(-1)/180.0*(90.0 + $Gamma + 120.0))";
 				}
 			}
@@ -596,12 +596,12 @@ public class SpeedSineWaveCurrentsTableBuilder
 					// $NPoles/2 converts mechanical to electrical angle, matching XthElec in the
 					// table step.
 					s1 = "$ISP*cos($_Omega*$Time*$NPoles/2 + <1 deg>*(90.0 + $Gamma))"; 
-					s2 = "$ISP*cos($_Omega*$Time*$NPoles/2 + <1 deg>*(90.0 + $Gamma - 120.0))"; 	
+					s2 = "$ISP*cos($_Omega*$Time*$NPoles/2 + <1 deg>*(90.0 + $Gamma" + (_NPhases == 2 ? " - 90.0" : " - 120.0") + "))"; 	
 					s3 = "$ISP*cos($_Omega*$Time*$NPoles/2 + <1 deg>*(90.0 + $Gamma + 120.0))";
 				}
 				else {
 					s1 = "$ISP*cos($_Omega*$Time*$NPoles/2 + acos(-1)/180.0*(90.0 + $Gamma))"; 
-					s2 = "$ISP*cos($_Omega*$Time*$NPoles/2 + acos(-1)/180.0*(90.0 + $Gamma - 120.0))"; 	
+					s2 = "$ISP*cos($_Omega*$Time*$NPoles/2 + acos(-1)/180.0*(90.0 + $Gamma" + (_NPhases == 2 ? " - 90.0" : " - 120.0") + "))"; 	
 					s3 = "$ISP*cos($_Omega*$Time*$NPoles/2 + acos(-1)/180.0*(90.0 + $Gamma + 120.0))";
 				}
 			}
