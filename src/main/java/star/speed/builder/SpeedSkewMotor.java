@@ -141,6 +141,7 @@ public class SpeedSkewMotor
     private boolean _printDebug = false;
     private boolean _printDebugFaceSketchHashMap = false;
     private boolean _printDebugBodyVectors = false;
+    private boolean _doneOnce = false;
     
     public SpeedSkewMotor(
 			Simulation sim, 
@@ -374,13 +375,19 @@ public class SpeedSkewMotor
 	/**
 	 * Works out the skew parameters for the subdomain now held in the _material, _group, _zminus
 	 * and _zplus fields, then stores them under the key. Groups 0, 5, 7, 8, 10, 11 and 12 read the
-	 * rotor skew settings; group 1 reads the stator settings. Any other group stores whatever
-	 * _zext and skew values the previous subdomain left in the fields.
+	 * rotor skew settings; group 1 reads the stator settings. Any other group stores a zero
+	 * _zext and no skew.
 	 */
 	private void setupContinue(String key)
 	{		
         if (_material != 0)
         {
+            _zext = 0.0;
+            _skewmode = 0;
+            _skewangle = 0.0;
+            _skewslices = 1;
+            _skewsections = 1;
+            _skewsymmetry = 0;
             if (_group == 0 || _group == 5 || _group == 7 || _group == 8 || _group == 10 || _group == 11 || _group == 12)
             {
                 if (_data.getSkew().getSkewRotor().getValue("mode") != null)
@@ -725,9 +732,10 @@ public class SpeedSkewMotor
 	    while (it.hasNext())
 	    {
 	        String bodyName = (String)it.next();
-            // doneOnce is passed by value and set only inside the callee, so it stays false across
-            // keys. Several matching subdomains can therefore each extrude the same body.
+            // The callee records in _doneOnce that this body was extruded, so later matching
+            // subdomains skip it.
             boolean doneOnce = false;
+            _doneOnce = false;
 
             if (_data.getGFDVersion() < 2.0)
             { 
@@ -785,6 +793,7 @@ public class SpeedSkewMotor
         int material = Integer.parseInt(sd.getProperty("material"));
 
         boolean procedeToExtrude = false;
+        doneOnce = doneOnce || _doneOnce;
         
         if (_data.getGFDVersion() < 2.0)
         { 
@@ -1001,6 +1010,7 @@ public class SpeedSkewMotor
                     break;
             }
             doneOnce = true;
+            _doneOnce = true;
             
             System.out.println("Skew Motor: body = " + bodyName + ", subdomain = " + keyNew + ", skewmode = " + _skewmode + ", skewangle = " + _skewangle + ", skewslices = " + _skewslices + ", skewsections = " + _skewsections + ", skewsymmetry = " + _skewsymmetry);
             System.out.println("Skew Motor: body = " + bodyName + ", subdomain = " + keyNew + ", zminus = " + _zminus + ", zplus = " + _zplus + ", zend = " + _zend + ", _zmidspan = " + _zmidspan + ", zaverage = " + _zaverage + ", zspan = " + _zspan);
@@ -1486,8 +1496,10 @@ public class SpeedSkewMotor
 		Vector<Body> unitedSkewBodies  = new Vector<Body>();
 
         double zend = _zminus + (_zplus - _zminus)/_skewsections;                            
-        // zcoor is taken before the slice count is raised to 3, so when fewer than 3 slices were
-        // set, the 3 patterned slices are longer than the section.
+        if (_skewslices < 3)
+        {
+            _skewslices = 3;
+        }
         double zcoor = (zend - _zminus)/_skewslices;
 
         double angle = 0.0;
@@ -2700,10 +2712,14 @@ public class SpeedSkewMotor
         if (_isExterior == 0)
         {
         	_skewmode = _skewmodeStator;
+        	_zminus = _zminusStator;
+        	_zplus = _zplusStator;
         }
         else
         {
         	_skewmode = _skewmodeRotor;
+        	_zminus = _zminusRotor;
+        	_zplus = _zplusRotor;
         }
 
         switch (_skewmode)
@@ -2750,10 +2766,14 @@ public class SpeedSkewMotor
         if (_isExterior == 0)
         {
         	_skewmode = _skewmodeRotor;
+        	_zminus = _zminusRotor;
+        	_zplus = _zplusRotor;
         }
         else
         {
         	_skewmode = _skewmodeStator;
+        	_zminus = _zminusStator;
+        	_zplus = _zplusStator;
         }
 
         switch (_skewmode)
