@@ -907,6 +907,7 @@ public class SpeedSquareWaveCurrentsTableBuilder {
 				}
 				
 			} catch (IOException e) {
+				System.out.println("Square-Wave Currents Table Builder: File \"" + path + "\" could not be written: " + e.getMessage());
 			}
 		}
 	}
