@@ -47,6 +47,7 @@ public class SpeedUniteCageBodies
         setLastFeature();
         uniteBodies();
         createFeatureGroup();
+        redoBasicBodyVectors();
     }
     
     public void uniteBodies()
@@ -86,11 +87,12 @@ public class SpeedUniteCageBodies
             }
             
             UniteBodiesFeature uniteBodiesFeature = _cadModel.getFeatureManager().createUniteBodies();
-            // One unite feature is executed for each cage body, each time listing all of the other
+            // A single unite feature is executed for the first cage body, listing all of the other
             // cage bodies with it.
             uniteBodiesFeature.setBodies(bodiesToUnite);
             uniteBodiesFeature.setPresentationName("Unite Cage Piece "+body1Name+" with all other Cage pieces");
             _cadModel.getFeatureManager().execute(uniteBodiesFeature);              
+            break;
         }
     }
     
