@@ -157,6 +157,9 @@ public class SpeedUniteMagnetBodies {
 			printForDebugBasicRotorBodies();
 		}
 		
+		boolean uniteLoopNeeded = false;
+		Vector<String> tagUnitedKeys = new Vector<String>();
+		
 		//Iterate over all magnet keys, unite separately. 
 		Iterator it = _magnetKeys.iterator(); 
 		while(it.hasNext()){
@@ -176,13 +179,17 @@ public class SpeedUniteMagnetBodies {
 			// Unite bodies in the tag-body pairings:
 			if (_uniteMagnetsSpeed2264) {
 				uniteBodiesSpeed2264();
+				tagUnitedKeys.add(_magnetKey);
+			} else {
+				uniteLoopNeeded = true;
 			}
 			
 		}		
 		
-		// Otherwise unite the magnet bodies of each key pairwise.
-		if (!_uniteMagnetsSpeed2264) {
+		// Unite the magnet bodies of each key that did not use tag-based union pairwise.
+		if (uniteLoopNeeded) {
 			collectMagnetBodiesLoop();
+			_magnetBodySets.keySet().removeAll(tagUnitedKeys);
 			uniteMagnetBodiesLoop();
 		}
 		
@@ -275,9 +282,9 @@ public class SpeedUniteMagnetBodies {
 					
 					dumpedRegNameStrings.add(regname);
 					// Keyed by tag alone, not by key and tag, so the same tag under another magnet
-					// key replaces this entry. The vector is shared across every tag of this call,
-					// so it holds all of their regnames.
-					_notMagnetRegNames.put(tag, dumpedRegNameStrings);
+					// key replaces this entry. Each tag gets its own copy, whose last element is
+					// this tag's regname.
+					_notMagnetRegNames.put(tag, new Vector<String>(dumpedRegNameStrings));
 					
 					if (_printDebug){
 						System.out.println("\tUnite Magnet Bodies: magnetKey = " + _magnetKey +", non-magnetic tag = " + tag +", regname = " + regname);
@@ -407,8 +414,8 @@ public class SpeedUniteMagnetBodies {
 		
 		final int maxTag = _maxtag;
 		// This scans every body once per tag value, so the cost is _maxtag times the body count.
-		// _tagBodies is never cleared between keys, so a tag from an earlier key stays unless the
-		// current key reuses it and overwrites it.
+		// _tagBodies is cleared first, so only tags of the current key remain.
+		_tagBodies.clear();
 		for (int i = 1; i <= maxTag; i++){
 			Vector<Body> dumpedBodies = new Vector<Body>();
 			for(Body b: _cadModel.getBodyManager().getObjects())
@@ -473,12 +480,11 @@ public class SpeedUniteMagnetBodies {
 			final Vector<Body> bodiesToUnite = _tagBodies.get(tag);
 			
 			Iterator itv = bodiesToUnite.iterator();
-			while(itv.hasNext()){
+			if (itv.hasNext()){
 							
 				final Body targetBody = (Body) itv.next();
-				// Every body in a tag group is united with every other one, in both orders. With 3
-				// bodies that is 6 unite features, including repeats on bodies that may already be
-				// merged. Each of those repeats can fail and set the error flag.
+				// The first body in a tag group is the target and is united with every other one
+				// in turn. With 3 bodies that is 2 unite features.
 				final Vector<Body> toolBodies = new Vector<Body>(bodiesToUnite);
 				toolBodies.remove(targetBody);
 				
@@ -586,9 +592,8 @@ public class SpeedUniteMagnetBodies {
 				}
 			}
 
-			// Only the last regname in the vector is used, which is the last non-magnetic regname
-			// recorded for this key. If several tags are non-magnetic, they may all get that one
-			// regname.
+			// Only the last regname in the vector is used, which is the regname recorded for this
+			// tag.
 			score = notMagnetRegNames.lastElement();
 
 			//   Strip off any double quotation marks:
