@@ -73,6 +73,7 @@ public class SpeedUniteMagnetBodiesV2 {
     setLastFeature();
     uniteBodies();
     createFeatureGroup();
+    redoBasicBodyVectors();
   }
 
   //---------------------------------------------------------------------------
