@@ -112,8 +112,8 @@ public class SpeedUniteMagnetBodyLoop
 
 	private void uniteMagnetBodies() {
 		_targetMagnetBodies = getTargetMagnetBodies();
-		// The loop ends only when unites remove bodies from the list; a target with no same-tag
-		// partner, or a failed unite, is never removed, so the loop does not advance past it.
+		// Each pass removes its target from the list; a united body rejoins the list so it can
+		// take further same-tag partners, and the loop ends once no partners remain.
 		while (!_targetMagnetBodies.isEmpty()) {
 			// Pick a targetBody
 			if (_printDebug) {
@@ -126,13 +126,14 @@ public class SpeedUniteMagnetBodyLoop
 			toolMagnetBodies.remove(targetBody);
 			// Look for toolBody with same tag that can be united
    			Iterator ittool = toolMagnetBodies.iterator();
-   			while (ittool.hasNext()) {
+   			while (ittool.hasNext() && _targetMagnetBodies.contains(targetBody)) {
 	           Body toolBody = (Body) ittool.next();
 	    	   String tagTool = getMagnetTag(toolBody);
    			   if (tagTool.equals(tagTarg)) {
    				   uniteTheseMagnetBodies(targetBody, toolBody);
    			   }
    			}
+			_targetMagnetBodies.remove(targetBody);
 		}
 	}
 	
@@ -185,12 +186,13 @@ public class SpeedUniteMagnetBodyLoop
 		Vector<Body> unitedBodies = uniteBodiesFeature.getFeatureBodies();
 		Body unitedBody = null;
 		// The united body takes the target's name so later tag lookups still find it, and both
-		// inputs leave the pending list only on success.
+		// inputs leave the pending list only on success, with the united body joining it.
 		if (!unitedBodies.isEmpty()) { 
 			unitedBody =  unitedBodies.firstElement();
 			unitedBody.setPresentationName(targetBodyName);
 			_targetMagnetBodies.remove(targetBody);
 			_targetMagnetBodies.remove(toolBody);			
+			_targetMagnetBodies.add(unitedBody);
 		}
 		if (_printDebug) {
 			System.out.println("			size targetMagnetBodies = " + _targetMagnetBodies.size());
