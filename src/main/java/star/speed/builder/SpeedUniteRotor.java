@@ -2,6 +2,7 @@ package star.speed.builder;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Vector;
 
 import star.base.neo.DoubleVector;
@@ -263,6 +264,9 @@ private void collectBodies()
       }
     }
   }
+  
+  // a body matched by several keys or subdomains is kept only once, in its first position
+  collectedRotorBodies = new Vector<Body>(new LinkedHashSet<Body>(collectedRotorBodies));
   
   // With zero or one collected body no feature is created, and the united-rotor flag in _data is
   // not set here.
