@@ -416,6 +416,7 @@ SpeedUniteShaft
     }
     catch(Exception e)
     {
+      _sim.println("Error: Uniting shaft bodies or splitting the shaft bottom symmetry face failed: " + e);
       
     }
   } 
