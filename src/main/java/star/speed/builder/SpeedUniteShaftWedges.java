@@ -162,7 +162,11 @@ public class SpeedUniteShaftWedges {
 		// per pass. With 5 bodies it goes 5, 2, 1, taking three passes.
 		while (wedgeShaftBodies.size() > 1) {
 			icnt++;
-			wedgeShaftBodies = UniteWedgeShaftBodies(Integer.toString(icnt), wedgeShaftBodies);
+			Vector<Body> unitedWedgeShaftBodies = UniteWedgeShaftBodies(Integer.toString(icnt), wedgeShaftBodies);
+			if (unitedWedgeShaftBodies.size() >= wedgeShaftBodies.size()) {
+				break;
+			}
+			wedgeShaftBodies = unitedWedgeShaftBodies;
 		}
 		
 		// When no collected body lies inside the stator z range, the list stays empty and nothing
@@ -194,7 +198,9 @@ public class SpeedUniteShaftWedges {
 				wedgeShaftBodiesFinalToUnite.add(body);
 			}
 		}
-		wedgeShaftBodiesFinalToUnite.add(unitedBody);
+		if (!wedgeShaftBodiesFinalToUnite.contains(unitedBody)) {
+			wedgeShaftBodiesFinalToUnite.add(unitedBody);
+		}
 		
 		if (_printDebugUniteShaft) {
 			printBodyVector("Wedge Shaft Bodies - Before Final Unite", wedgeShaftBodiesFinalToUnite);
@@ -246,8 +252,8 @@ public class SpeedUniteShaftWedges {
 				Vector<Body> unitedShaftBodies = uniteBodiesFeature.getFeatureBodies();
 				
 				// The result list holds whatever bodies the feature reports. If a pair does not
-				// merge into one, both can come back, and the outer loop keeps going until one
-				// body is left.
+				// merge into one, both can come back, and the outer loop stops once a pass no
+				// longer reduces the number of bodies.
 				wedgeShaftBodiesAfterUnite.addAll(unitedShaftBodies);
 				
 				bodyPairsToUnite.clear();
