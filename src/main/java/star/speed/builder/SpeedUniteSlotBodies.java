@@ -488,8 +488,8 @@ public class SpeedUniteSlotBodies {
 					}
 				}
 				if (hasCoilSideA && hasCoilSideB) {
-					// This flag is never reset, so once one group holds both coil sides, every
-					// later union in this run is skipped as well.
+					// Records that some group held both coil sides; only such a group is skipped
+					// below.
 					_hasCoilSideAB = true;
 				}		
 				if (_printDebug) {
@@ -500,7 +500,7 @@ public class SpeedUniteSlotBodies {
 				// then we do not unite the winding bodies.
 				
 				boolean proceed = true;
-				if (_hasCoilSideAB) {
+				if (hasCoilSideA && hasCoilSideB) {
 					proceed = false;
 				}
 				if (_data.hasAdjacentWindings()) {
@@ -511,8 +511,8 @@ public class SpeedUniteSlotBodies {
 				
 				if (proceed) {
 					UniteBodiesFeature uniteBodiesFeature = _cadModel.getFeatureManager().createUniteBodies();	
-					// All collected epoxy bodies are added to every union, so they are merged into
-					// the first group that proceeds.
+					// Collected epoxy bodies are added to the union; they are merged into the first
+					// group whose union succeeds.
 					_uniteBodies.addAll(_epoxyBodies);
 					uniteBodiesFeature.setBodies(_uniteBodies);
 					uniteBodiesFeature.setImprintOption(0);
@@ -523,6 +523,7 @@ public class SpeedUniteSlotBodies {
 						boolean status = _cadModel.getFeatureManager().execute(uniteBodiesFeature);
 						if (status) {
 							_bodiesWereUnited = true;
+							_epoxyBodies.clear();
 						}
 						// If the feature returns no bodies, the first input body is renamed
 						// instead so the naming below still has a target.
@@ -562,7 +563,9 @@ public class SpeedUniteSlotBodies {
 						// The vector is left holding only the united body so the next call in the
 						// same pair unites onto it.
 						_uniteBodies.add(unitedBody);
-					} catch (Exception e) {}	
+					} catch (Exception e) {
+						System.out.println("Unite Slot Bodies: unite failed for tag = " + tag + ", material = " + mat + ": " + e);
+					}	
 				}
 			}
     	}
@@ -603,7 +606,9 @@ public class SpeedUniteSlotBodies {
 			uniteBodiesFeatureEpoxy.setPresentationName("Unite Epoxy Bodies");
 
 			try {
-				_cadModel.getFeatureManager().execute(uniteBodiesFeatureEpoxy);
+				if (_cadModel.getFeatureManager().execute(uniteBodiesFeatureEpoxy)) {
+					_bodiesWereUnited = true;
+				}
 				Vector<Body> unitedEpoxyBodies = uniteBodiesFeatureEpoxy.getFeatureBodies();
 				Body unitedBody = null;
 				if (unitedEpoxyBodies.size() > 0) {
