@@ -196,10 +196,10 @@ public class SpeedUniteStator {
 
                             // This is a substring test, so "Stator Steel" also matches "Stator
                             // Steel 1" and "Stator Steel 2". A body that matches more than one
-                            // subdomain name is added once for each match.
+                            // subdomain name is added only once.
                             if (bodyName.contains(sdNameNew)) {
-                                collectedStatorBodies.add(b);
-                                if (collectedStatorBodies.contains(b)) {
+                                if (!collectedStatorBodies.contains(b)) {
+                                    collectedStatorBodies.add(b);
                                     _statorBodiesToUnite.add(b);
                                 }
                                 if (_printDebug) {
@@ -295,8 +295,8 @@ public class SpeedUniteStator {
                                 // checked only when that fails, and only a regname that mentions
                                 // "stator steel" in any case is used.
                                 if (bodyName.contains(keyNew)) {
-                                    collectedStatorBodies.add(body);
-                                    if (collectedStatorBodies.contains(body)) {
+                                    if (!collectedStatorBodies.contains(body)) {
+                                        collectedStatorBodies.add(body);
                                         _statorBodiesToUnite.add(body);
                                     }
                                     if (_printDebug) {
@@ -311,8 +311,8 @@ public class SpeedUniteStator {
                                             System.out.println("\t\tSearch: regnameNewLowerCase = " + regnameNewLowerCase + ", bodyName = " + bodyName);
                                         }
                                         if ((regnameNewLowerCase.contains("stator steel")) && (bodyNameLowerCase.contains(regnameNewLowerCase))) {
-                                            collectedStatorBodies.add(body);
-                                            if (collectedStatorBodies.contains(body)) {
+                                            if (!collectedStatorBodies.contains(body)) {
+                                                collectedStatorBodies.add(body);
                                                 _statorBodiesToUnite.add(body);
                                             }
                                             if (_printDebug) {
