@@ -115,6 +115,8 @@ public class SpeedUniteWinding
         // Throws NullPointerException if the map has no "Thermal Model" entry.
         workingBodySet.addAll((Collection) _data.getFinalBodiesHashMap().get("Thermal Model"));
 
+        Vector<Body> slotBodies = new Vector<>();
+        Vector<Body> otherSlotBodies = new Vector<>();
         Iterator it = workingBodySet.iterator();
         while(it.hasNext()) {
             Body  b =  (Body)it.next(); 
@@ -122,8 +124,7 @@ public class SpeedUniteWinding
 
             if (mode != 0) {    
                 // Without a coil-side model, coil pieces are matched by exact "Coil", "CS" or
-                // "S-Coil" names. Slot bodies are used only if no coil piece has been found so
-                // far.
+                // "S-Coil" names. Slot bodies are used only if no coil piece is found.
                 if ((!_data.getCoilSide()) && (!_data.isCoilSideModel()) && (!_data.isCoilSideABModel()) )
                 {
                     if(_motorType == 6) {
@@ -135,9 +136,8 @@ public class SpeedUniteWinding
                            (bodyName.equals("S-Coil " + _reCoilString))) 
                         {
                             _windingElementBodies.add(b);
-                            // This flag persists across bodies, so once a coil piece is seen, slot
-                            // bodies met later in the loop are skipped, while slot bodies met
-                            // earlier stay in the set.
+                            // This flag persists across bodies, and slot bodies are added after
+                            // the loop only if it stays false.
                             _coilSideBodiesFound = true;
                         }
                     } else {
@@ -155,14 +155,14 @@ public class SpeedUniteWinding
                         ((bodyName.equals("Slot " + _goCoilString)) ||
                          (bodyName.equals("Slot " + _reCoilString)))) 
                     {
-                        _windingElementBodies.add(b);
+                        slotBodies.add(b);
                         slotBodiesFound = true;
                     }
 
-                    // Any body whose name contains "Slot" is taken, which can include slots of
-                    // other coils.
+                    // Other bodies whose name contains "Slot" are taken only if no exact slot
+                    // body is found.
                     if ((!_coilSideBodiesFound) && (!slotBodiesFound) && (bodyName.contains("Slot"))) {
-                        _windingElementBodies.add(b);
+                        otherSlotBodies.add(b);
                     }
                 } else {
                     if ((bodyName.equals("CoilSide " + _goCoilString)) ||
@@ -205,9 +205,13 @@ public class SpeedUniteWinding
                 }
 
                 if ((!_coilSideBodiesFound) && (bodyName.contains("Slot"))) {
-                    _windingElementBodies.add(b);
+                    slotBodies.add(b);
                 }
             }
+        }
+
+        if (!_coilSideBodiesFound) {
+            _windingElementBodies.addAll(slotBodies.isEmpty() ? otherSlotBodies : slotBodies);
         }
 
         Vector<String> slotBodyNames = new Vector<>();
