@@ -16,7 +16,7 @@ public class GDFProgramVersion
 		if (_properties.containsKey(name))
 		{
 			String p = (String) _properties.get(name);
-			p = value;
+			_properties.put(name,value);
 		}
 		else
 		{
