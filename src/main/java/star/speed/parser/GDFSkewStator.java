@@ -15,7 +15,7 @@ public class GDFSkewStator
 		if (_value.containsKey(name))
 		{
 			String p = (String) _value.get(name);
-			p = value;
+			_value.put(name, value);
 		}
 		else
 		{
