@@ -23,7 +23,7 @@ public class GDFSubdomain
 		if (_properties.containsKey(name))
 		{
 			String p = (String) _properties.get(name);
-			p = value;
+			_properties.put(name, value);
 		}
 		else
 		{
