@@ -22,8 +22,7 @@ public class GDFThermalProperty
 	{
 		if (_value.containsKey(name))
 		{
-			String p = (String) _value.get(name);
-			p = value;
+			_value.put(name,value);
 		}
 		else
 		{
