@@ -1352,10 +1352,11 @@ public class GDFXmlParser extends  NeoJournalObject {
                             parseGoferMotor(gofer, goferMotorNode);
                         } else {
                             // When <motor> is absent, Nslots and Npoles are written as "0" to the
-                            // GoFer already held by the data object, before the new one replaces
-                            // it.
-                            _data.getGofer().getGoferMotor().addValue(   "Nslots", "0");
-                            _data.getGofer().getGoferMotor().addValue(  "Npoles", "0");
+                            // GoFer built here, which then replaces the one held by the data object.
+                            GDFGoferMotor gofermotor = new GDFGoferMotor();
+                            gofermotor.addValue(   "Nslots", "0");
+                            gofermotor.addValue(  "Npoles", "0");
+                            gofer.setGDFGoferMotor(gofermotor);
                         }
                         if( _printDebugLoadStep )
                             System.out.println("\t\tRead ModelInformation: GoFer: Motor");
@@ -2564,7 +2565,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
         /**
          * Builds one phase from a flat run of <Xth>, <iw> and <Nwfm> siblings. The phase stores
-         * the last Nwfm seen at the moment a point is added.
+         * the last Nwfm seen once a point has been added, also one that follows the last point.
          */
         private void parseGoferCurrentPhases(GDFGoferCurrents goferCurrents, String goferPhaseString, Node nodeGoferCurrentPhases) {
             Node goferCurrentsPhaseNode = nodeGoferCurrentPhases;
@@ -2613,11 +2614,14 @@ public class GDFXmlParser extends  NeoJournalObject {
                             currentPointPropValueNwfm = parseStringValue(eleGoferCurrentPhasePointProp);
                             Nwfm = Integer.parseInt(currentPointPropValueNwfm);
                             ++countNwfm;
+                            // An Nwfm that follows a completed Xth/iw pair still applies to the phase.
+                            if( (countXth == countIw) && (countXth > 0) )
+                                goferCurrentPhase.setNwfm(Nwfm);
                         }
-                        // A point is added when the Xth and iw counts are equal. Example: Xth=0,
-                        // iw=1.5, Xth=30, iw=2.0 gives points (0,1.5) and (30,2.0). With Xth, Xth,
-                        // iw, only the second Xth is paired.
-                        if( (countXth == countIw) && (countXth > 0) ) {
+                        // A point is added when an Xth or iw makes the Xth and iw counts equal.
+                        // Example: Xth=0, iw=1.5, Xth=30, iw=2.0 gives points (0,1.5) and
+                        // (30,2.0). With Xth, Xth, iw, only the second Xth is paired.
+                        if( (currentPointPropName.equals("Xth") || currentPointPropName.equals("iw")) && (countXth == countIw) && (countXth > 0) ) {
                             GDFGoferCurrentPoint goferCurrentPoint = new GDFGoferCurrentPoint(Xth, iw);
                             goferCurrentPhase.setPhaseString(goferPhaseString);
                             goferCurrentPhase.addGoferCurrentPoint(goferCurrentPoint);
