@@ -201,6 +201,7 @@ private String getResolvedPath(final String path) {
       protected void performAction() {
           // Mark a macro as playing while the model is built.
           _sim.getServer().getServerProxy().setMacroPlaying(true);
+          try {
 
           //disable journaling while the model is built
           NeoJournal.getJournal(_sim).setJournalEnable(false);
@@ -227,8 +228,11 @@ private String getResolvedPath(final String path) {
           NeoJournal.getJournal(_sim).add(smb.asJournalSymbol() + ".build();");
 
 
-          // The macro is done.
-          _sim.getServer().getServerProxy().setMacroPlaying(false);
+          } finally {
+            NeoJournal.getJournal(_sim).setJournalEnable(true);
+            // The macro is done.
+            _sim.getServer().getServerProxy().setMacroPlaying(false);
+          }
       }
   }
 
