@@ -434,9 +434,8 @@ public class SpeedCreateRotorEndWindingsBulk extends SpeedCreateRotorFieldWindin
                 if (_faceAttributes) {
                     f.setNameAttribute("Face " + i);
                 }
-                // ev is never cleared, so each bound read below is for all planar faces seen so
-                // far, not for this face alone; idmax moves only when adding a face raises that
-                // running value.
+                // ev holds this face alone, so the bound read below is for this face.
+                ev.clear();
                 ev.add(f);
                 // Index 4 of the selected bounds is taken as the z value compared here.
                 double zmin = (double) _cadModel.getSelectedBounds(ev).get(4);
