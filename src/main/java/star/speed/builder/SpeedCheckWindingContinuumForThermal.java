@@ -50,7 +50,8 @@ public class SpeedCheckWindingContinuumForThermal {
                 String pcName = spc.getPresentationName();
                 // When several continua match, only the last one in manager order decides the
                 // result.
-                if (pcName.contains("Coil") || pcName.contains("CS") || pcName.contains("Slot")) {
+                if ((pcName.contains("Coil") || pcName.contains("CS") || pcName.contains("Slot"))
+                        && !pcName.contains("Field Coil") && !pcName.contains("Field coil")) {
                     NeoProperty enableModels = spc.getEnabledModels();
                     enableModelKeys = enableModels.getKeys();
                 }
