@@ -378,8 +378,10 @@ public class SpeedSetMeshContinuum {
     	 	    			SurfaceSize surfaceSize = ((MeshValueManager) b.get(MeshValueManager.class)).get(SurfaceSize.class);
     	 	    			surfaceSize.getRelativeOrAbsoluteOption().setSelected(1);
     	 	    			AbsoluteMinimumSize absoluteMinimumSize = surfaceSize.getAbsoluteMinimumSize();
+    	 	    			absoluteMinimumSize.getValue().setUnits(_units_mm);
     	 	    			absoluteMinimumSize.getValue().setValue(_meshMinimumSize);
     	 	    			AbsoluteTargetSize absoluteTargetSize = surfaceSize.getAbsoluteTargetSize();
+    	 	    			absoluteTargetSize.getValue().setUnits(_units_mm);
     	 	    			absoluteTargetSize.getValue().setValue(_meshMinimumSize);
     	 	    		}
     	 	    	} 
