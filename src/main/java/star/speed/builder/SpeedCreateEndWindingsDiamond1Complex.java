@@ -274,7 +274,7 @@ public class SpeedCreateEndWindingsDiamond1Complex extends SpeedCreateEndWinding
 				_ewPropRk = 0.0;
 			}
 			if (_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha") != null ) {
-				_ewPropAl = _units.convertInput(Double.parseDouble (_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha")));
+				_ewPropAl = Double.parseDouble (_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha"));
 			}
 			else {
 				_ewPropAl = 0.0;

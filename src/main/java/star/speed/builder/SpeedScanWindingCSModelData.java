@@ -208,7 +208,7 @@ public class SpeedScanWindingCSModelData {
                             _ewPropRk = 0.0;
                         } // end if
                         if (_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha") != null) {
-                            _ewPropAl = _units.convertInput(Double.parseDouble(_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha")));
+                            _ewPropAl = Double.parseDouble(_data.getWinding().getEWParamSets().getEWParam(_ewSetString).getProperty("alpha"));
                         }
                     else {
                             _ewPropAl = 0.0;
