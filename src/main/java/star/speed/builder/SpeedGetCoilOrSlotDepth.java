@@ -379,6 +379,11 @@ public class SpeedGetCoilOrSlotDepth {
                 }
             }
 
+            // A sketch without wire primitives gives no points to measure
+            if (xcoord.isEmpty()) {
+                continue;
+            }
+
             // Minimum and maximum radii
             _radiusMin = Math.sqrt(xcoord.get(0) * xcoord.get(0) + ycoord.get(0) * ycoord.get(0));
             _radiusMax = _radiusMin;

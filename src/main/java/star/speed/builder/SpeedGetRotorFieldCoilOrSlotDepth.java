@@ -165,8 +165,10 @@ public class SpeedGetRotorFieldCoilOrSlotDepth {
 
 					}
 
-					// A matching sketch with no wire primitives makes get(0) throw
-					// ArrayIndexOutOfBoundsException.
+					// A matching sketch with no wire primitives gives no points and is skipped.
+					if (xcoord.isEmpty()) {
+						continue;
+					}
 					double rotorCoilRadiusMin = Math.sqrt(xcoord.get(0) * xcoord.get(0) + ycoord.get(0) * ycoord.get(0));
 					double rotorCoilRadiusMax = rotorCoilRadiusMin;
 					double radius = 0.0;
