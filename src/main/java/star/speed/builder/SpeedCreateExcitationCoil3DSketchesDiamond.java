@@ -535,7 +535,7 @@ public class SpeedCreateExcitationCoil3DSketchesDiamond {
 			//must set origin first before basis
 			rotationCoordinateSystemOrigin.setValue(new DoubleVector(new double[] {0., 0., 0.}));
 			rotationCoordinateSystem.setBasis0(new DoubleVector(new double[] {x0, y0, 0}));
-			rotationCoordinateSystem.setBasis1(new DoubleVector(new double[] {0, y1, 0}));
+			rotationCoordinateSystem.setBasis1(new DoubleVector(new double[] {-y0, x0, 0}));
 		    rotationCoordinateSystem.setPresentationName("Rotate3DSketch for CAD model: " + _data.getCadModelName() + ", Winding " + (i+1));
             //Duplicate the _3DSketchSingleCoil with new coordinate system for each rotation
 		    Sketch3D newSketch = _3DSketchSingleCoil.duplicate();

@@ -945,7 +945,7 @@ public class SpeedCreateExcitationCoil3DSketchesTub {
 
 			rotationCoordinateSystemOrigin.setValue(new DoubleVector(new double[] {0.0, 0.0, 0.0}));
 			rotationCoordinateSystem.setBasis0(new DoubleVector(new double[] {x0, y0, 0.0}));
-			rotationCoordinateSystem.setBasis1(new DoubleVector(new double[] {0.0, y1, 0.0}));
+			rotationCoordinateSystem.setBasis1(new DoubleVector(new double[] {-y0, x0, 0.0}));
 			// The name uses i + 1 because winding 1 is the original sketch.
 			rotationCoordinateSystem.setPresentationName("Rotate3DSketch for CAD model: " + _data.getCadModelName() + ", Winding " + (i+1));
 
