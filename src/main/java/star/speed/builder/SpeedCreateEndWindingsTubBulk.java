@@ -641,9 +641,7 @@ public class SpeedCreateEndWindingsTubBulk extends SpeedCreateEndWindings {
     transformSketchPlane.setPresentationName("_W1_transformSketchPlaneSpan, ID = " + id);
     _cadModel.getFeatureManager().execute(transformSketchPlane);
 
-    // The circle is drawn on the untransformed XY plane; the transformed plane created above is
-    // executed but not used for this sketch.
-    Sketch sketch2 = _cadModel.getFeatureManager().createSketch(canonicalSketchPlane);
+    Sketch sketch2 = _cadModel.getFeatureManager().createSketch(transformSketchPlane);
     _cadModel.getFeatureManager().startSketchEdit(sketch2);
 
     double x = _centroidRadius;
@@ -662,9 +660,8 @@ public class SpeedCreateEndWindingsTubBulk extends SpeedCreateEndWindings {
     SweepMerge sweepMerge = 
       _cadModel.getFeatureManager().createSweepMerge(new NeoObjectVector(new Object[] {sketch1, sketch2}));
     sweepMerge.setSketches(new NeoObjectVector(new Object[] {sketch1, sketch2}));
-    // Here the circle is the profile and the face sketch is the path, the reverse of the elbow
-    // sweep order.
-    sweepMerge.setProfileAndPath(sketch2,sketch1);
+    // Here the face sketch is the profile and the circle is the path, as in the elbow sweep.
+    sweepMerge.setProfileAndPath(sketch1,sketch2);
     sweepMerge.setPostOption(0);
     sweepMerge.setPresentationName("_W1_sweep3");
 
