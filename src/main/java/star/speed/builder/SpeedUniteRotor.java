@@ -342,6 +342,7 @@ private void uniteBodies(Vector<Body> collectedRotorBodies)
   }
   catch(Exception e){
     // a failed execution leaves the rotor bodies not united
+    _sim.println("Error: Uniting rotor bodies failed: " + e);
   }
 
   return;

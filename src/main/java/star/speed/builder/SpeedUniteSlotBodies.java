@@ -616,7 +616,9 @@ public class SpeedUniteSlotBodies {
 				} else {
 					unitedBody = remainingEpoxyBodies.firstElement();
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				System.out.println("Unite Slot Bodies: unite of remaining epoxy bodies failed: " + e);
+			}
 		}
     }
 

@@ -392,7 +392,7 @@ public class SpeedUniteStator {
             } 
             _data.setUnitedStator(true);
         } catch (Exception e) {
-            // Nothing needs to be done here.
+            _sim.println("Error: Uniting stator bodies failed: " + e);
         }
 
         if(_data.getUnitedStator()) {
