@@ -130,17 +130,15 @@ public class SpeedUniteMagnetBodiesV2 {
 
       // * Unite the bodies:
       UniteBodiesFeature uniteBodiesFeature = _cadModel.getFeatureManager().createUniteBodies();
-      // One unite feature is created per magnet body, with that body first and every other magnet
-      // body after it. With 3 magnet bodies this makes 3 features of 3 bodies each; with none, no
-      // feature is created.
+      // A single unite feature is created for the first magnet body, with every other magnet body
+      // after it; with none, no feature is created.
       uniteBodiesFeature.setBodies(bodiesToUnite);
       uniteBodiesFeature.setPresentationName(
         "Unite Magnet Piece " +
         body1Name +
         " with all other Magnet pieces");
-      // The magnet list was collected before this loop, so later features still refer to the
-      // bodies found at the start, whatever earlier features did to them.
       _cadModel.getFeatureManager().execute(uniteBodiesFeature);
+      break;
     } // ==> end "while(it1.hasNext())" ---
   }
 
