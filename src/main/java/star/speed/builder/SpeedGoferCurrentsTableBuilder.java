@@ -331,6 +331,7 @@ public class SpeedGoferCurrentsTableBuilder {
 				}
 
 			} catch (IOException e) {
+				System.out.println("Gofer Dynamic Currents (Xth-iw) Table Builder: File \"" + path + "\" could not be written: " + e.getMessage());
 			}
 		}
 

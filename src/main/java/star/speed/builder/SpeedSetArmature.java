@@ -341,6 +341,7 @@ public class SpeedSetArmature {
 					}				
 				}				
 			} catch (IOException e) {
+				System.out.println("Set Armature: File \"" + path + "\" could not be written: " + e.getMessage());
 			}			
 		}	
 	}

@@ -495,7 +495,7 @@ public class SpeedSineWaveCurrentsTableBuilder
 			}
 			// Catch when the file could not be written
 			catch (IOException e) {
-				
+				System.out.println("Sine-Wave Currents Table Builder: File \"" + path + "\" could not be written: " + e.getMessage());
 			}
 		}
 	}

@@ -77,7 +77,7 @@ public class SpeedTableBuilder
     {
         Vector<GDFMaterialBH> materials = _data.getMaterials();
         // Materials are processed in vector order; each one yields at most one table. If the write
-        // fails, the IOException is swallowed and that material is silently skipped.
+        // fails, the IOException is reported and that material is skipped.
         Iterator it = materials.iterator();
 
         while (it.hasNext()) {
@@ -174,6 +174,7 @@ public class SpeedTableBuilder
                 }
 
             } catch (IOException e) {
+                System.out.println("Magnetic Permeability (B-H) Table Builder: File \"" + fileNameFull + "\" could not be written: " + e.getMessage());
             }
         }
 
