@@ -159,7 +159,7 @@ public class SpeedGetRotorFieldWindingFaceSketchAndCentroid
 			// plus or minus 90 degrees.
 			angle  = Math.atan( ycoord.get(i)/xcoord.get(i) );
 			
-			if ((ycoord.get(i) > 0) && (xcoord.get(i) < 0) )
+			if ((ycoord.get(i) >= 0) && (xcoord.get(i) < 0) )
 				angle = angle + Math.PI;
 			else if ((ycoord.get(i) < 0) && (xcoord.get(i) < 0) )
 				angle = angle + Math.PI;
