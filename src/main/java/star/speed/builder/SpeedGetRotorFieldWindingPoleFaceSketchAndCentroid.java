@@ -178,7 +178,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 				angle = angle + Math.PI;
 				if (_printDebugEMD994) System.out.println("\t\t\tC: adjusted angle = " + angle + " radians or " + angle*180/Math.PI + " degrees\n");
 			}
-			else if ((ycoord.get(i) < 0) && (xcoord.get(i) > 0) )
+			else if ((ycoord.get(i) < 0) && (xcoord.get(i) >= 0) )
 			{
 				// This is always applied, so a pole spanning angle 0 gets angles near 0 and near
 				// 360 and relies on the wrap step below. Example: (1, -1) becomes 315 degrees.
