@@ -612,6 +612,7 @@ public class Speed2DOperations {
         
 		// Set base size
     	_units_mm = _sim.getUnitsManager().getObject("mm"); 
+        ((BaseSize)autoMeshOperation2d.getDefaultValues().get(BaseSize.class)).setUnits(_units_mm);
         ((BaseSize)autoMeshOperation2d.getDefaultValues().get(BaseSize.class)).setValue(_meshBaseSize);
         
         // Set name

@@ -123,6 +123,7 @@ public class SpeedSetMeshContinuum {
     	// enabled above.
     	final BaseSize baseSize = 
     	        ((BaseSize) _meshContinuum.getReferenceValues().get(BaseSize.class));    	   
+    	baseSize.setUnits(_units_mm);
     	baseSize.setValue(_meshBaseSize);
     	
     	_numPrismLayers =
