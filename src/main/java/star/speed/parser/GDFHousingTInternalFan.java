@@ -16,7 +16,7 @@ public class GDFHousingTInternalFan {
     public void addValue(String name, String value) {
         if (_value.containsKey(name)) {
             String s = _value.get(name);
-            s = value;
+            _value.put(name,value);
         }
         else
            _value.put(name,value);

@@ -16,7 +16,7 @@ public class GDFMatrix2dTransform extends GDFTransform
 		if (_properties.containsKey(name))
 		{
 			String p = (String) _properties.get(name);
-			p = value;
+			_properties.put(name,value);
 		}
 		else
 		{

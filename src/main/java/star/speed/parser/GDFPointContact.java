@@ -27,7 +27,7 @@ public class GDFPointContact
 		if (_properties.containsKey(name))
 		{
 			String p = (String) _properties.get(name);
-			p = value;
+			_properties.put(name,value);
 		}
 		else
 		{
