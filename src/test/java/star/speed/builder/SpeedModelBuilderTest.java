@@ -8,11 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import star.base.neo.DoubleVector;
@@ -22,6 +28,8 @@ import star.cadmodeler.SolidModelManager;
 import star.common.CompositePart;
 import star.common.GeometryPart;
 import star.common.Simulation;
+import star.meshing.MeshOperation;
+import star.meshing.MeshOperationManager;
 import star.speed.parser.GDFData;
 import star.speed.parser.GDFXmlParser;
 
@@ -32,7 +40,7 @@ class SpeedModelBuilderTest {
   String output;
 
   static GDFData parse(String name) {
-    File file = new File("src/test/resources/gdf/" + name);
+    File file = new File(name).isAbsolute() ? new File(name) : new File("src/test/resources/gdf/" + name);
     GDFData data = new GDFData();
     data.setCadModelName(file.getName());
     data.setXGDFFile(file);
@@ -41,9 +49,14 @@ class SpeedModelBuilderTest {
   }
 
   boolean build(String name, boolean zEqualsZeroPlaneSymmetry) {
+    return build(name, zEqualsZeroPlaneSymmetry, false);
+  }
+
+  boolean build(String name, boolean zEqualsZeroPlaneSymmetry, boolean twoDimensional) {
     GDFData data = parse(name);
     SpeedGuiParams params = new SpeedGuiParams();
     params.zEqualsZeroPlaneSymmetrySim = zEqualsZeroPlaneSymmetry;
+    params.twoDSim = twoDimensional;
     SpeedModelBuilder smb = new SpeedModelBuilder(sim, data);
     smb.setSpeedGUIDataParams(params);
     PrintStream out = System.out;
@@ -97,6 +110,38 @@ class SpeedModelBuilderTest {
       assertTrue(emag.contains("Stator Coils/Slot " + slot + " 2"), emag.toString());
     }
     assertTrue(emag.contains("Cage/Cage Rotor Bar 2"), emag.toString());
+    // the first unite takes in every cage piece, so no further unite refers to a removed body
+    assertEquals(1, cadModel().getFeatureManager().getObjects().stream()
+        .filter(f -> f.getPresentationName().startsWith("Unite Cage Piece")).count());
+  }
+
+  @Test
+  void aTwoDimensionalBuildMeshesRotorAndStator() {
+    assertTrue(build("v1-machine.xGDF", false, true));
+    List<String> operations = new ArrayList<>();
+    for (MeshOperation operation : sim.get(MeshOperationManager.class).getObjects()) {
+      operations.add(operation.getPresentationName());
+    }
+    assertTrue(operations.containsAll(List.of("Automated Mesh (2D): Rotor", "Automated Mesh (2D): Stator")),
+        operations.toString());
+  }
+
+  /** Valid files that once stopped the build with an exception: each ";"-joined text replaced once. */
+  @ParameterizedTest
+  @CsvSource(delimiter = '|', value = {
+      // a slot copy placed by its rotation alone, without the angle property
+      "v1-machine.xGDF | <material>1</material><group>1</group><tag>2</tag><angle>60</angle> | <material>1</material><group>1</group><tag>2</tag>",
+      // a sector model with a body named with a word after "Coil"
+      "v2-machine.xGDF | <symmetry>0</symmetry>;\"Shaft\" | <symmetry>2</symmetry>;\"Coil Former\""})
+  void buildsFilesWithoutTheValuesThatTheBuildOnceAssumed(String file, String from, String to,
+      @TempDir Path dir) throws IOException {
+    String text = Files.readString(Path.of("src/test/resources/gdf", file));
+    String[] targets = from.split(";");
+    for (int i = 0; i < targets.length; i++) {
+      text = text.replaceFirst(Pattern.quote(targets[i]), Matcher.quoteReplacement(to.split(";")[i]));
+    }
+    Path copy = Files.writeString(dir.resolve(file), text);
+    assertTrue(build(copy.toAbsolutePath().toString(), false), output);
   }
 
   @ParameterizedTest

@@ -9,13 +9,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.swing.JCheckBox;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import star.base.neo.NeoComboBox;
 import star.base.neo.NeoException;
 import star.base.neo.NeoJournal;
@@ -97,6 +101,19 @@ class SpeedDialogTest {
     assertTrue(printed.contains("Successful Build: Final = true"), printed);
     assertNotNull(sim.getGeometryPartManager().getPart("Thermal Model"));
     assertNotNull(sim.getGeometryPartManager().getPart("EMAG Parts"));
+  }
+
+  /** A build that throws leaves journaling on, so the next import is journaled whole. */
+  @Test
+  void aFailedBuildKeepsTheJournalOn(@TempDir Path dir) throws IOException {
+    String text = Files.readString(Path.of("src/test/resources/gdf/v2-machine.xGDF"));
+    Path bad = Files.writeString(dir.resolve("bad-skew.xGDF"), text.replace("<rotor><mode>0", "<rotor><mode>x"));
+    assertTrue(ok(bad.toString()).contains("Error parsing GDF file: "));
+
+    String path = new File("src/test/resources/gdf/v1-machine.xGDF").getAbsolutePath();
+    ok(path);
+    String journal = NeoJournal.getJournal(sim).toString();
+    assertTrue(journal.contains(".setXGDFFile(new java.io.File(\"" + StringHelper.encode(path) + "\"));"), journal);
   }
 
   /** J2: the history, newest first, without repeats and at most ten, is what a new dialog offers. */
