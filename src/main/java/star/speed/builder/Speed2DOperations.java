@@ -113,7 +113,7 @@ public class Speed2DOperations {
 	private boolean _hasWireBodies = false;
 	private boolean _hasWireInsulationBodies = false;
 	private boolean _hasSlotCentreBodies = false;
-	private boolean _forEMD798 = true;
+	private boolean _skipAutoMeshExecution = true;
 	private boolean _doImprint = false;
 	private boolean _meshTwoContinua = true; 
 	private boolean _allPartsCollectedForMeshing = false;
@@ -756,7 +756,7 @@ public class Speed2DOperations {
 		
 		
 		// execute automesh
-		if(_forEMD798==false) {
+		if(_skipAutoMeshExecution==false) {
 	        autoMeshOperation2d.execute();
 			
 			// mesh plots

@@ -66,7 +66,7 @@ public class SpeedCreateMagnetCoordinateSystems {
     private boolean _doFaceSketch = false;
     
     private boolean _faceAttributes = false;
-    private boolean _faceAttributesS2136 = false;
+    private boolean _magnetFaceAttributes = false;
     
     private boolean _printDebug_setup = false;
     private boolean _printDebug_setup_extra = false;
@@ -537,7 +537,7 @@ public class SpeedCreateMagnetCoordinateSystems {
             // getFaces.
             Face[] f = (Face[])b.getFaceManager().getObjects().toArray(new Face[1]);
             Face magnetCsysFace = (Face)f[idminR - 1];
-            if (_faceAttributesS2136) magnetCsysFace.setNameAttribute("Magnet Face, ID = " + idminR);
+            if (_magnetFaceAttributes) magnetCsysFace.setNameAttribute("Magnet Face, ID = " + idminR);
             
             TransformSketchPlane tsp = _cadModel.getFeatureManager().createTransformSketchPlane(magnetCsysFace);
             tsp.setPresentationName("Sketch Plane to define Coordinate System for Magnet Body: " + bodyName);
@@ -986,7 +986,7 @@ public class SpeedCreateMagnetCoordinateSystems {
             
             Face[] f = (Face[])b.getFaceManager().getObjects().toArray(new Face[1]);
             
-            if (_faceAttributesS2136) f[idzminus].setNameAttribute("Magnet Face, ID = " + idzminus);
+            if (_magnetFaceAttributes) f[idzminus].setNameAttribute("Magnet Face, ID = " + idzminus);
             
             if (_printDebug_skewed_face) System.out.println("\tCreate Magnet Coordinate Systems: Skewed: Final face ID found for coordinate system = " + idzminus + " at Z = " + cgzMin + "\n");
 

@@ -252,8 +252,8 @@ public class SpeedExteriorCreator {
             }
         }
 
-        boolean doThisForEMD811 = false;
-        if (_data.get2DSim() && doThisForEMD811) {
+        boolean doTwoDimensionSection = false;
+        if (_data.get2DSim() && doTwoDimensionSection) {
             twoDimensionSection();
         }
 
@@ -1678,8 +1678,8 @@ public class SpeedExteriorCreator {
         }
 
 
-        boolean debug_CCMP72817 = false;
-        if (debug_CCMP72817) {
+        boolean debugSlicePlaneOffsets = false;
+        if (debugSlicePlaneOffsets) {
             System.out.println("\tangleRotor = " + angleRotor +
                     ", angleStator = " + angleStator + ", location = " + location);
             System.out.println("\ttol = " + tol);

@@ -41,7 +41,7 @@ public class SpeedFindSymmetryPlaneFaces
   private boolean                             _printDebug3 = false;
   private boolean                             _printDebugV = false;
   private boolean                             _printDebugHM = false;
-  private boolean                             _printDebugEMD895 = false;
+  private boolean                             _printDebugSymmetryPlaneFaces = false;
   
   public SpeedFindSymmetryPlaneFaces(CadModel cadModel, GDFData data) 
   {
@@ -464,7 +464,7 @@ public class SpeedFindSymmetryPlaneFaces
           // angles. Every other group, including -1, leaves the face name untouched.
           if ((group==0) || (group==5) || (group==7) || (group==8) || (group==10) || (group==11) || (group==12))     //  For Rotor, permanent magnet, shaft, frame and aluminium ring bodies.
           {
-            if (_printDebugEMD895)
+            if (_printDebugSymmetryPlaneFaces)
                System.out.println("\n\tFind Symmetry Plane Faces: Solids: body = " + bodyname + ", group = " + group + ", angle = " + angle + ", _angleMinRotor = " + _angleMinRotor + ", _angleMaxRotor = " + _angleMaxRotor + "\n");
       
             if (Math.abs(angle-_angleMinRotor) < _tol)
@@ -478,7 +478,7 @@ public class SpeedFindSymmetryPlaneFaces
               else                                                    // _innerBodyAt180deg = false.
                 f.setNameAttribute("Symplane at Rotor Minimum Angle"); 
               
-              if (_printDebugEMD895)
+              if (_printDebugSymmetryPlaneFaces)
                 System.out.println("\n\t\tFind Symmetry Plane Faces: Solids: Minimum: body = " + bodyname + ", group = " + group + ", angle = " + angle + ", facename start = " + facename + ", facename renamed = " + f.getPresentationName() + "\n");
             }
             
@@ -489,7 +489,7 @@ public class SpeedFindSymmetryPlaneFaces
               else                                                    // _innerBodyAt180deg = false.
                 f.setNameAttribute("Symplane at Rotor Maximum Angle"); 
               
-              if (_printDebugEMD895)
+              if (_printDebugSymmetryPlaneFaces)
                 System.out.println("\n\t\tFind Symmetry Plane Faces: Solids: Maximum: body = " + bodyname + ", group = " + group + ", angle = " + angle + ", facename start = " + facename + ", facename renamed = " + f.getPresentationName() + "\n");
             }
           }
@@ -569,7 +569,7 @@ public class SpeedFindSymmetryPlaneFaces
               {
                 if ((group==0) || (group==5) || (group==7) || (group==8) || (group==10) || (group==11) || (group==12))     //  For Rotor, permanent magnet, shaft, frame and aluminium ring bodies.
                 {
-                  if (_printDebugEMD895)
+                  if (_printDebugSymmetryPlaneFaces)
                     System.out.println("\n\tFind Symmetry Plane Faces: Air: body = " + bodyname + ", group = " + group + ", angle = " + angle + ", _angleMinRotor = " + _angleMinRotor + ", _angleMaxRotor = " + _angleMaxRotor + "\n");
                   
                   if (Math.abs(angle-_angleMinRotor) < _tol)
@@ -583,7 +583,7 @@ public class SpeedFindSymmetryPlaneFaces
                     else                                                    // _innerBodyAt180deg = false.
                       f.setNameAttribute("Symplane at Rotor Minimum Angle"); 
                     
-                    if (_printDebugEMD895)
+                    if (_printDebugSymmetryPlaneFaces)
                       System.out.println("\n\t\tFind Symmetry Plane Faces: Air: Minimum: body = " + bodyname + ", group = " + group + ", angle = " + angle + ", facename start = " + facename + ", facename renamed = " + f.getPresentationName() + "\n");
                   }
                   
@@ -594,7 +594,7 @@ public class SpeedFindSymmetryPlaneFaces
                     else                                                    // _innerBodyAt180deg = false.
                       f.setNameAttribute("Symplane at Rotor Maximum Angle"); 
                     
-                    if (_printDebugEMD895)
+                    if (_printDebugSymmetryPlaneFaces)
                       System.out.println("\n\t\tFind Symmetry Plane Faces: Air: Maximum: body = " + bodyname + ", group = " + group + ", angle = " + angle + ", facename start = " + facename + ", facename renamed = " + f.getPresentationName() + "\n");
                   }
                 }

@@ -33,7 +33,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 	private double _centroidRadius;
 	private double _centroidAngle;
 	private boolean _printDebug = false;
-	private boolean _printDebugEMD994 = false;
+	private boolean _printDebugCentroidAngle = false;
 	
 	
 	//
@@ -133,7 +133,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 		// always applied.
 		if (ptInQ1 && ptInQ4) slotCrossesPosXaxis = true;
 		
-		if (_printDebugEMD994) System.out.println("\n\t\tStart: slotCrossesPosXaxis = " + slotCrossesPosXaxis + "\n");
+		if (_printDebugCentroidAngle) System.out.println("\n\t\tStart: slotCrossesPosXaxis = " + slotCrossesPosXaxis + "\n");
 		
 		
 		// With no wire primitives the lists are empty and this throws.
@@ -157,7 +157,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 			// plus or minus 90 degrees.
 			angle  = Math.atan(ycoord.get(i)/xcoord.get(i));
 			
-			if (_printDebugEMD994)
+			if (_printDebugCentroidAngle)
 			{
 				System.out.println("\t\tA: xcoord.get(i) = " + xcoord.get(i));
 				System.out.println("\t\tA: ycoord.get(i) = " + ycoord.get(i));
@@ -171,19 +171,19 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 			if ((ycoord.get(i) >= 0) && (xcoord.get(i) < 0) )
 			{
 				angle = angle + Math.PI;
-				if (_printDebugEMD994) System.out.println("\t\t\tB: adjusted angle = " + angle + " radians or " + angle*180/Math.PI + " degrees\n");
+				if (_printDebugCentroidAngle) System.out.println("\t\t\tB: adjusted angle = " + angle + " radians or " + angle*180/Math.PI + " degrees\n");
 			}
 			else if ((ycoord.get(i) < 0) && (xcoord.get(i) < 0) )
 			{
 				angle = angle + Math.PI;
-				if (_printDebugEMD994) System.out.println("\t\t\tC: adjusted angle = " + angle + " radians or " + angle*180/Math.PI + " degrees\n");
+				if (_printDebugCentroidAngle) System.out.println("\t\t\tC: adjusted angle = " + angle + " radians or " + angle*180/Math.PI + " degrees\n");
 			}
 			else if ((ycoord.get(i) < 0) && (xcoord.get(i) >= 0) )
 			{
 				// This is always applied, so a pole spanning angle 0 gets angles near 0 and near
 				// 360 and relies on the wrap step below. Example: (1, -1) becomes 315 degrees.
 				angle = angle + 2*Math.PI;
-				if (_printDebugEMD994) System.out.println("\t\t\tD: adjusted angle = " + angle + " radians or " + angle*180/Math.PI + " degrees\n");
+				if (_printDebugCentroidAngle) System.out.println("\t\t\tD: adjusted angle = " + angle + " radians or " + angle*180/Math.PI + " degrees\n");
 			}
 			
 			
@@ -231,7 +231,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 		// abs only changes a negative mean, which the angles above cannot produce once shifted.
 		_centroidAngle  = Math.abs(_Ct);
 		
-		if (_printDebugEMD994)
+		if (_printDebugCentroidAngle)
 		{
 			System.out.println("\tE: _Cx = " + _Cx);
 			System.out.println("\tE: _Cy = " + _Cy);
@@ -248,7 +248,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 		{
 			// Only one full turn is removed. Example: 362.5 becomes 2.5.
 			_centroidAngle = _centroidAngle - 360.0;
-			if (_printDebugEMD994) System.out.println("\t\t\tF: centroidAngle (deg) = (abs(_Ct) - 360.0) = " + _centroidAngle + "\n");
+			if (_printDebugCentroidAngle) System.out.println("\t\t\tF: centroidAngle (deg) = (abs(_Ct) - 360.0) = " + _centroidAngle + "\n");
 		}
 		
 		

@@ -45,7 +45,7 @@ public class SpeedUniteMagnetBodies {
 	private int _maxtag = 0;
 	private int _magnetCount = 0;
 	private int _npoles = 0;
-	private boolean _uniteMagnetsSpeed2264 = true;
+	private boolean _uniteMagnetsByTag = true;
 	private boolean _uniteMagnetsLoop = false;
 	private boolean _bodiesWereUnited = false;
 	
@@ -177,8 +177,8 @@ public class SpeedUniteMagnetBodies {
 			makeTagBodiesHashMap();
 			
 			// Unite bodies in the tag-body pairings:
-			if (_uniteMagnetsSpeed2264) {
-				uniteBodiesSpeed2264();
+			if (_uniteMagnetsByTag) {
+				uniteBodiesByTag();
 				tagUnitedKeys.add(_magnetKey);
 			} else {
 				uniteLoopNeeded = true;
@@ -392,10 +392,10 @@ public class SpeedUniteMagnetBodies {
 		// and 10/4.0 = 2.5, so a _maxtag of 2 or less switches to the pairwise loop, and 3 or more
 		// keeps tag-based union.
 		if ((_magnetCount/4.0) > _maxtag) {
-			_uniteMagnetsSpeed2264 = false;
+			_uniteMagnetsByTag = false;
 			_uniteMagnetsLoop = true;		
 		} else {
-			_uniteMagnetsSpeed2264 = true;
+			_uniteMagnetsByTag = true;
 			_uniteMagnetsLoop = false;
 		}
 		
@@ -471,7 +471,7 @@ public class SpeedUniteMagnetBodies {
 		}		
 	}
 	
-	private void uniteBodiesSpeed2264(){
+	private void uniteBodiesByTag(){
 		
 		Iterator ithm = _tagBodies.keySet().iterator(); 
 		while(ithm.hasNext()){
@@ -492,7 +492,7 @@ public class SpeedUniteMagnetBodies {
 				while(ittool.hasNext()){
 					final Body toolBody = (Body) ittool.next();
 										
-					uniteTheseMagnetBodiesSpeed2264(targetBody, toolBody, tag);
+					uniteTheseMagnetBodiesByTag(targetBody, toolBody, tag);
 				}
 			}
 			
@@ -500,7 +500,7 @@ public class SpeedUniteMagnetBodies {
 		
 	}
 	
-	private void uniteTheseMagnetBodiesSpeed2264(Body targetBody, Body toolBody, String tag) {
+	private void uniteTheseMagnetBodiesByTag(Body targetBody, Body toolBody, String tag) {
 		
 		final String targetBodyName = targetBody.getPresentationName();
 		final String toolBodyName = toolBody.getPresentationName();
@@ -549,7 +549,7 @@ public class SpeedUniteMagnetBodies {
 			}
 
 			// Rename the united body if the GDF file defines its subdomain as not actually magnetic.
-			checkForNonMagnetsSpeed2264(unitedBody, tag);
+			checkForNonMagnetsByTag(unitedBody, tag);
 			
 		} catch (Exception e) {
 			_data.setUniteErrorMagnets(true);
@@ -562,7 +562,7 @@ public class SpeedUniteMagnetBodies {
 	
 	
 	// This sets magnet bodies name with the correct magnetic type designator if the GDF file defined the body as not actually magnetic.
-	private void checkForNonMagnetsSpeed2264(final Body unitedBody, String tag){
+	private void checkForNonMagnetsByTag(final Body unitedBody, String tag){
 	
 		// Keep in mind that unitedBody might be null.
 		
@@ -903,7 +903,7 @@ public class SpeedUniteMagnetBodies {
 		System.out.println("Unite Magnet Bodies: magnetCount = " + _magnetCount);
 		System.out.println("Unite Magnet Bodies: npoles by parsing = " + _npoles);
 		System.out.println("Unite Magnet Bodies: trapezeMagnets = " + _data.hasTrapezeTypeMagnets());
-		System.out.println("Unite Magnet Bodies: uniteMagnetsSpeed2264 = " + _uniteMagnetsSpeed2264);
+		System.out.println("Unite Magnet Bodies: uniteMagnetsSpeed2264 = " + _uniteMagnetsByTag);
 		System.out.println("Unite Magnet Bodies: uniteMagnetsLoop = " + _data.getUniteMagnetsLoop());
 		System.out.println("Unite Magnet Bodies: uniteErrorMagnets = " + _data.getUniteErrorMagnets());
 		System.out.println("Unite Magnet Bodies: bodiesWereUnited = " + _bodiesWereUnited);
