@@ -262,7 +262,7 @@ public class Speed2DOperations {
       		String regname = new String(); 
       		String regnameNew = new String();
       		boolean partNameFound = false; 
-    		if(_data.getGFDVersion() < 2f){
+    		if(_data.getGDFVersion() < 2f){
     			HashMap<String,GDFSubdomain> basicSubdomains = _data.getBasicSubdomains(); // basic subdomains for v1.0 model edit
         	    Iterator<String> it = basicSubdomains.keySet().iterator();
         	    while (it.hasNext()) {

@@ -228,7 +228,7 @@ public class SpeedApplyMetaDataForMaterialsAndGroups {
 		boolean matFound = false;
 
 		// get the material from sub domain properties in the data from data struct
-		if (_data.getGFDVersion() < 2.0) {
+		if (_data.getGDFVersion() < 2.0) {
 			// get the basic subdomains from the data
 			final HashMap<String, GDFSubdomain> basicSubdomains = _data.getBasicSubdomains();
 
@@ -297,7 +297,7 @@ public class SpeedApplyMetaDataForMaterialsAndGroups {
 			// get the material from regions in the data from data struct
 			String regnameNewLowerCase = new String();
 			
-			if (_data.getGFDVersion() < 2.0) {
+			if (_data.getGDFVersion() < 2.0) {
 				// get the basic subdomains from the data
 				final HashMap<String, GDFSubdomain> basicSubdomains = _data.getBasicSubdomains();
 
@@ -484,7 +484,7 @@ public class SpeedApplyMetaDataForMaterialsAndGroups {
 		boolean groupFound = false;
 
 		// get the group from sub domain properties in the data from data struct
-		if (_data.getGFDVersion() < 2.0) {
+		if (_data.getGDFVersion() < 2.0) {
 			// get the basic subdomains from the data
 			final HashMap<String, GDFSubdomain> basicSubdomains = _data.getBasicSubdomains();
 
@@ -546,7 +546,7 @@ public class SpeedApplyMetaDataForMaterialsAndGroups {
 			// get the group from regions in the data from data struct
 			String regnameNewLowerCase = new String();
 			
-			if (_data.getGFDVersion() < 2.0) {
+			if (_data.getGDFVersion() < 2.0) {
 				// get the basic subdomains from the data
 				final HashMap<String, GDFSubdomain> basicSubdomains = _data.getBasicSubdomains();
 

@@ -695,7 +695,7 @@ public class SpeedCreate2DModel {
         
         // Files older than version 2.0 are sorted by their basic subdomains. Newer files are
         // sorted by their model subdomains, each of which holds several subdomains.
-        if (_data.getGFDVersion() < 2.0) {        
+        if (_data.getGDFVersion() < 2.0) {        
             
             Iterator i = bodies.iterator();
             while (i.hasNext()) {

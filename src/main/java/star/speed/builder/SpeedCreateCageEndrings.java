@@ -483,7 +483,7 @@ public class SpeedCreateCageEndrings
     { HashMap<String, GDFSubdomain> basicSubdomains = _data.getBasicSubdomains();
       Iterator it = basicSubdomains.keySet().iterator();
 
-      if (_data.getGFDVersion() < 2.0)
+      if (_data.getGDFVersion() < 2.0)
       { while (it.hasNext())
         { String key = (String) it.next();
           GDFSubdomain sd = basicSubdomains.get(key);
@@ -1624,7 +1624,7 @@ public class SpeedCreateCageEndrings
     {
        Iterator it = _cageKeys.iterator();
 
-       if (_data.getGFDVersion() < 2.0)
+       if (_data.getGDFVersion() < 2.0)
        { while (it.hasNext())
          { String cageDomainName = (String) it.next(); 
            if ((_ertype_zm != 0) && (_ertype_zp != 0)) // no type 0 endring

@@ -2509,7 +2509,7 @@ public class SpeedCreateSubdomainBodies {
     
     // The rotor, stator and imprint vectors are replaced here, so bodies changed by uniting are
     // not left in the old vectors.
-    srabv.create(0, _data.getGFDVersion());
+    srabv.create(0, _data.getGDFVersion());
     
     _basicRotorBodies = srabv.getBasicRotorBodies();
     _basicStatorBodies = srabv.getBasicStatorBodies();

@@ -134,7 +134,7 @@ public class SpeedFindSymmetryPlaneFaces
   {
     _optionString = "Excluding Exterior";
     
-    if (_data.getGFDVersion() < 2.0)
+    if (_data.getGDFVersion() < 2.0)
     {
       HashMap<String, GDFSubdomain> basicSubdomains = _data.getBasicSubdomains();            // This is for old gdf files, i.e. gdf ver. < 2.0.
       

@@ -74,7 +74,7 @@ public class SpeedGetBasicBodiesForThermalExterior {
 		// Sort Bodies: GDF files before version 2.0
 		// Matches bodies against the basic subdomains of the GDF file
 		// ----
-		if (_data.getGFDVersion() < 2.0) {
+		if (_data.getGDFVersion() < 2.0) {
 			// Each body is compared with every subdomain, so a body matching several subdomains
 			// can be tested many times; the contains checks keep the lists free of repeats in this
 			// phase.

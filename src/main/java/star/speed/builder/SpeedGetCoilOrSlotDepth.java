@@ -125,7 +125,7 @@ public class SpeedGetCoilOrSlotDepth {
         // conventions.
         // Start with direct checks for the defaults. Move to more generalized
         // search.
-        if (_data.getGFDVersion() < 2.0) {
+        if (_data.getGDFVersion() < 2.0) {
 
             // GDF file version < 2.0 adheres to less strict naming convention
             for (Iterator it = _cadModel.getFeatureManager().getObjects().iterator(); it.hasNext();) {

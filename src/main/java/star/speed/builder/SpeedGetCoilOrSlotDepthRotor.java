@@ -62,7 +62,7 @@ public class SpeedGetCoilOrSlotDepthRotor {
   public void getDepth() {
 
     // Select winding sketches according to the GDF version
-    if (_data.getGFDVersion() < 2.0) {    // GDF version 1.x
+    if (_data.getGDFVersion() < 2.0) {    // GDF version 1.x
 
       // Get sketches containing winding vectors through iteration over all features in the model and check if each feature is a sketch
       for (Feature feature : _cadModel.getFeatureManager().getObjects()) {

@@ -11,7 +11,7 @@ public class SpeedGetGDFVersion {
 
   // Class constructor
   public SpeedGetGDFVersion(GDFData data) {
-    _gdfVersion = data.getGFDVersion();    // Retrieve GDF version
+    _gdfVersion = data.getGDFVersion();    // Retrieve GDF version
   }
 
   // Print GDF version

@@ -112,7 +112,7 @@ public class SpeedGetSymmetryGeometryRange {
 
       // Here we will obtain the geometry range (i.e., angular ranges) of the original part
       // geometry (i.e., the parts before any array creation, mirroring, etc).
-      if (_data.getGFDVersion() < 2.0) {
+      if (_data.getGDFVersion() < 2.0) {
           
          // For version < 2.0 files that carry RotStart and AngFE, the angles were already set from
          // the GDF. No sketches are made for them.
@@ -187,7 +187,7 @@ public class SpeedGetSymmetryGeometryRange {
       
       // Uses the fact that if ModelSymmetry = 1, RotStart and AngFE will have
       // values in the GDF file
-      if (_data.getGFDVersion() < 2.0  && _data.getGofer().getGoferModel().getValue("RotStart") != null &&
+      if (_data.getGDFVersion() < 2.0  && _data.getGofer().getGoferModel().getValue("RotStart") != null &&
           _data.getGofer().getGoferModel().getValue("AngFE") != null)
          _gdfHasData = true;
       
@@ -962,7 +962,7 @@ public class SpeedGetSymmetryGeometryRange {
    
    private void printForDebug () {
 
-      System.out.println("Symmetry Geometry Range: GDF version = " + _data.getGFDVersion());
+      System.out.println("Symmetry Geometry Range: GDF version = " + _data.getGDFVersion());
       
       System.out.println("Symmetry Geometry Range: Model symmetry = " + _data.getModelSymmetry());
       System.out.println("Symmetry Geometry Range: GDF file has sector geometry data = " + _gdfHasData);

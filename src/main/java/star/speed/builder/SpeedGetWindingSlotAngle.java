@@ -212,7 +212,7 @@ public class SpeedGetWindingSlotAngle
 			_slotAngle = 360 + rotWt*_skewAngle + daZext;
 		}
 		else
-		if(_data.getGFDVersion() < 2.0)
+		if(_data.getGDFVersion() < 2.0)
 		{
 			_slotAngle = _data.getSlotAngleSRD() + rotWt*_skewAngle + daZext;
 		}

@@ -67,7 +67,7 @@ public class SpeedGetWindingSlotAngleForSRD
 		        String tagOld = new String();
 		        String angleOld = new String();
 		        
-				if(_data.getGFDVersion() < 2.0)
+				if(_data.getGDFVersion() < 2.0)
 				{
 					Vector<GDFSubdomain> v_sd = modelSubdomains.get(key);
 	
@@ -161,7 +161,7 @@ public class SpeedGetWindingSlotAngleForSRD
 		// A tag-derived angle from any matching key takes precedence over the slot-count fallback;
 		// among tag-derived angles, the last key in HashMap iteration order wins, and that order
 		// is unspecified.
-		if(_data.getGFDVersion() < 2.0)
+		if(_data.getGDFVersion() < 2.0)
 			printForDebug();
 	}
 	

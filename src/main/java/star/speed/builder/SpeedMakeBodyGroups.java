@@ -75,7 +75,7 @@ public class SpeedMakeBodyGroups {
     // rotated (the tag is present only once) and the other containing
     // all of the magnets which are mirrored (the tag is present twice)
     // Do this only for GDF 1.x, not for 2.0+
-    if ((_data.getHasMagnets()) && (_data.getGFDVersion() < 2.0))
+    if ((_data.getHasMagnets()) && (_data.getGDFVersion() < 2.0))
     {
       // Needs the "Body Group EMAG Parts" feature and the "Magnets" entry created just above, so
       // it must stay after the EMAG makeBodyGroups call.

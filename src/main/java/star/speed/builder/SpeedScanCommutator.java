@@ -41,7 +41,7 @@ SpeedScanCommutator
         /* Compute Commutator variables                                     */
         /********************************************************************/
 
-        if (_data.getGFDVersion() < 2.0)
+        if (_data.getGDFVersion() < 2.0)
         {
 
         // Before version 2.0 each subdomain name maps to one subdomain. From 2.0 on, each name

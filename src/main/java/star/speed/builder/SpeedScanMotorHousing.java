@@ -268,7 +268,7 @@ public class SpeedScanMotorHousing{
 		
 		// Files below version 2.0 list basic subdomains, later ones list model subdomains with
 		// several entries per key.
-		if (_data.getGFDVersion() < 2.0) {
+		if (_data.getGDFVersion() < 2.0) {
 		
 			HashMap<String, GDFSubdomain> basicSubdomains = _data.getBasicSubdomains();
 			Iterator it = basicSubdomains.keySet().iterator();

@@ -116,7 +116,7 @@ public class SpeedSetExterior {
 
         // GDF files below version 2.0 keep one subdomain per key; later versions keep a vector per
         // key.
-        if (_data.getGFDVersion() < 2.0) {
+        if (_data.getGDFVersion() < 2.0) {
             calcZrange();
         }
         else {
@@ -1196,7 +1196,7 @@ public class SpeedSetExterior {
      */
     private void printForDebug() {
         
-        System.out.println("Exterior Set: GDF version = " + _data.getGFDVersion());
+        System.out.println("Exterior Set: GDF version = " + _data.getGDFVersion());
         
         System.out.println("Exterior Set: program = " + _program);
 

@@ -165,7 +165,7 @@ public class SpeedSetRotorFieldWindingInput
 		}
 
 		// Winding Subdomains
-		if (_data.getGFDVersion() < 2.0) {
+		if (_data.getGDFVersion() < 2.0) {
 			HashMap<String, GDFSubdomain> mapSubdomains = _data.getBasicSubdomains();
 			Iterator mIt = mapSubdomains.keySet().iterator();
 			while (mIt.hasNext()) {

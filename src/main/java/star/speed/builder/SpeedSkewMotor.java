@@ -320,7 +320,7 @@ public class SpeedSkewMotor
         _basicSkewSymmetry = new HashMap<String, Integer>();
         _basicMaterial = new HashMap<String, Integer>(); 
         
-		if (_data.getGFDVersion() < 2.0)
+		if (_data.getGDFVersion() < 2.0)
 		{		    
 	        _basicSubdomains = _data.getBasicSubdomains();
 	        
@@ -521,7 +521,7 @@ public class SpeedSkewMotor
             String bodyName = b.getPresentationName();
 
             Iterator it = null;
-            if (_data.getGFDVersion() < 2.0)
+            if (_data.getGDFVersion() < 2.0)
             {
                 // for basic model
                 _basicSubdomains = _data.getBasicSubdomains();
@@ -737,7 +737,7 @@ public class SpeedSkewMotor
             boolean doneOnce = false;
             _doneOnce = false;
 
-            if (_data.getGFDVersion() < 2.0)
+            if (_data.getGDFVersion() < 2.0)
             { 
                 // for basic model
                 _basicSubdomains = _data.getBasicSubdomains();
@@ -795,7 +795,7 @@ public class SpeedSkewMotor
         boolean procedeToExtrude = false;
         doneOnce = doneOnce || _doneOnce;
         
-        if (_data.getGFDVersion() < 2.0)
+        if (_data.getGDFVersion() < 2.0)
         { 
             if (bodyName.contains(keyNew))
             {
@@ -2677,7 +2677,7 @@ public class SpeedSkewMotor
         _data.setFinalBodiesHashMap(finalBodiesHashMap);
     	
     	SpeedRedoAllBodyVectors srabv = new SpeedRedoAllBodyVectors(_cadModel, _data); 
-    	srabv.create(1, _data.getGFDVersion()); 
+    	srabv.create(1, _data.getGDFVersion()); 
     	_basicRotorBodies = srabv.getBasicRotorBodies();
         _basicStatorBodies = srabv.getBasicStatorBodies();
         _basicBodiesToImprint = srabv.getBasicBodiesToImprint();

@@ -393,7 +393,7 @@ public class SpeedSlotPermeanceExterior {
 
 		SpeedRedoAllBodyVectors srabv = new SpeedRedoAllBodyVectors(_cadModel, _data);
 		// The argument 0 is passed as it stands.
-		srabv.create(0, _data.getGFDVersion());
+		srabv.create(0, _data.getGDFVersion());
 
 		_basicRotorBodies = srabv.getBasicRotorBodies();
 		_basicStatorBodies = srabv.getBasicStatorBodies();

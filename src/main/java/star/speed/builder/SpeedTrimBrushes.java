@@ -98,7 +98,7 @@ public class SpeedTrimBrushes
         double zmin = 0.0;
         double zmax = 0.0;
 
-        if (_data.getGFDVersion() < 2.0) {
+        if (_data.getGDFVersion() < 2.0) {
             HashMap<String, GDFSubdomain> basicSubdomains = _data.getBasicSubdomains();
 
             Vector<TopologicalEntity> brushEntities = new Vector<TopologicalEntity>();

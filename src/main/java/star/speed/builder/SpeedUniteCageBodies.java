@@ -99,7 +99,7 @@ public class SpeedUniteCageBodies
     private void redoBasicBodyVectors()
     {
         SpeedRedoAllBodyVectors srabv = new SpeedRedoAllBodyVectors(_cadModel, _data);
-        srabv.create(0, _data.getGFDVersion()); // to reconstruct the basic body vectors, don't need any error checking
+        srabv.create(0, _data.getGDFVersion()); // to reconstruct the basic body vectors, don't need any error checking
         _basicRotorBodies = srabv.getBasicRotorBodies();
         _basicStatorBodies = srabv.getBasicStatorBodies();	// only for debug
         _basicBodiesToImprint = srabv.getBasicBodiesToImprint();

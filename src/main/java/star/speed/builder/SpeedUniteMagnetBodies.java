@@ -127,7 +127,7 @@ public class SpeedUniteMagnetBodies {
 	 */
 	private void redoBasicBodyVectors() {
 		SpeedRedoAllBodyVectors srabv = new SpeedRedoAllBodyVectors(_cadModel, _data);
-		srabv.create(0, _data.getGFDVersion());
+		srabv.create(0, _data.getGDFVersion());
 		_basicRotorBodies = srabv.getBasicRotorBodies();
 		_basicStatorBodies = srabv.getBasicStatorBodies();
 		_basicBodiesToImprint = srabv.getBasicBodiesToImprint();

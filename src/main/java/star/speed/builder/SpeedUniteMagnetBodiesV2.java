@@ -151,7 +151,7 @@ public class SpeedUniteMagnetBodiesV2 {
   {
     SpeedRedoAllBodyVectors srabv =
       new SpeedRedoAllBodyVectors(_cadModel, _data);
-    srabv.create(0, _data.getGFDVersion());
+    srabv.create(0, _data.getGDFVersion());
     _basicRotorBodies = srabv.getBasicRotorBodies();
     _basicStatorBodies = srabv.getBasicStatorBodies();
     _basicBodiesToImprint = srabv.getBasicBodiesToImprint();

@@ -327,7 +327,7 @@ public class SpeedUniteMagnetBodyPairs {
   {
     SpeedRedoAllBodyVectors srabv =
       new SpeedRedoAllBodyVectors(_cadModel, _data);
-    srabv.create(0, _data.getGFDVersion());
+    srabv.create(0, _data.getGDFVersion());
     _basicRotorBodies = srabv.getBasicRotorBodies();
     _basicStatorBodies = srabv.getBasicStatorBodies();
     _basicBodiesToImprint = srabv.getBasicBodiesToImprint();

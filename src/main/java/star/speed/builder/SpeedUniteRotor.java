@@ -92,9 +92,9 @@ private void collectBodies()
 {    
   Vector<Body> collectedRotorBodies = new Vector<Body>();
   // loop over all bodies in the CAD model.
-  // branch over GFD version:
-  // GFD data before version 2.0 is looked up in the basic subdomains.
-  // From GFD version 2.0 on a new data structure is used, where each model subdomain key holds a vector of subdomains.
+  // branch over GDF version:
+  // GDF data before version 2.0 is looked up in the basic subdomains.
+  // From GDF version 2.0 on a new data structure is used, where each model subdomain key holds a vector of subdomains.
   
   for (Body body : _cadModel.getBodyManager().getObjects()) 
   {
@@ -103,7 +103,7 @@ private void collectBodies()
     
     // The version is checked for every body. Below 2.0 each key maps to one subdomain; from 2.0 on
     // each key maps to a vector of subdomains, and the matching rules are the same.
-    if (_data.getGFDVersion() < 2.0) // GFD data before version 2.0:
+    if (_data.getGDFVersion() < 2.0) // GDF data before version 2.0:
     {
       Iterator it = _basicSubdomains.keySet().iterator(); // to loop bodywise over all tokens one by one
       // check for all tokens of each body whether body shall be united
@@ -181,7 +181,7 @@ private void collectBodies()
         }
       }      
     }
-    else // 2.0+ GFD data:
+    else // 2.0+ GDF data:
     {
       Iterator mIt = _modelSubdomains.keySet().iterator();  // loop over hash map _modelSubdomains
       // right here, we have all the subdomains in a vector
@@ -493,7 +493,7 @@ private void redoBasicBodyVectors()
   
   // The rotor, stator and imprint vectors are all rebuilt from the current CAD model, so none of
   // them still refers to the pieces consumed by the unite.
-  srabv.create(0 , _data.getGFDVersion());
+  srabv.create(0 , _data.getGDFVersion());
   _basicRotorBodies = srabv.getBasicRotorBodies();
   _basicStatorBodies = srabv.getBasicStatorBodies();
   _basicBodiesToImprint = srabv.getBasicBodiesToImprint();   

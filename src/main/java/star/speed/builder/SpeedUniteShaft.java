@@ -140,7 +140,7 @@ SpeedUniteShaft
           
       //New GDF
  
-      if (_data.getGFDVersion() < 2.0)
+      if (_data.getGDFVersion() < 2.0)
       {          
         for (Iterator it = _basicSubdomains.keySet().iterator();it.hasNext();)
         {
@@ -409,7 +409,7 @@ SpeedUniteShaft
       _data.setUnitedShaft(true);      
       
       //split bottom symmetry face, needed for New GDF Parser and half motor model
-      if (_data.getGFDVersion() < 2.0 && _data.getHalfMotor())
+      if (_data.getGDFVersion() < 2.0 && _data.getHalfMotor())
       {
         splitBottomSymmetryFace(unitedShaftBody);
       }    
@@ -643,7 +643,7 @@ SpeedUniteShaft
     // have been replaced by the united body.
     SpeedRedoAllBodyVectors srabv = new SpeedRedoAllBodyVectors(_cadModel,_data);
     
-    srabv.create(0,_data.getGFDVersion());
+    srabv.create(0,_data.getGDFVersion());
     
     _basicRotorBodies = srabv.getBasicRotorBodies();
     

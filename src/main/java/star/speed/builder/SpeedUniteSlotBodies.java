@@ -694,7 +694,7 @@ public class SpeedUniteSlotBodies {
 	private void redoBasicBodyVectors() {
 
 		SpeedRedoAllBodyVectors srabv = new SpeedRedoAllBodyVectors(_cadModel,_data);
-		srabv.create(0, _data.getGFDVersion());
+		srabv.create(0, _data.getGDFVersion());
 		_basicRotorBodies = srabv.getBasicRotorBodies();
 		_basicStatorBodies = srabv.getBasicStatorBodies();
 		_basicBodiesToImprint = srabv.getBasicBodiesToImprint();

@@ -142,7 +142,7 @@ public class SpeedUniteStator {
 
         // Files below version 2.0 group stator pieces by material number 1 to 50; later files use
         // the model subdomains and only material "3".
-        if (_data.getGFDVersion() < 2.0) {
+        if (_data.getGDFVersion() < 2.0) {
 
              // Note that this is the loop over all material numbers
             for (int imatID = 1; imatID <= 50; imatID++) {
@@ -497,7 +497,7 @@ public class SpeedUniteStator {
        SpeedRedoAllBodyVectors srabv = new SpeedRedoAllBodyVectors(_cadModel, _data);
        // Called with mode 0 and the GDF version. It replaces all three basic body vectors,
        // including those given to the constructor.
-       srabv.create(0, _data.getGFDVersion());
+       srabv.create(0, _data.getGDFVersion());
        _basicRotorBodies    = srabv.getBasicRotorBodies();
        _basicStatorBodies   = srabv.getBasicStatorBodies();
        _basicBodiesToImprint = srabv.getBasicBodiesToImprint();

@@ -139,7 +139,7 @@ public class SpeedWindingBuilder
             setLastFeature();
             
             // Coil sides are assigned here only for files older than version 2.0.
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 SpeedSetCoilSide sscs = new SpeedSetCoilSide(
                         _cadModel, _data);
                 sscs.set();
@@ -150,7 +150,7 @@ public class SpeedWindingBuilder
             
             
     
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
 
                 // For files older than version 2.0, adjacent windings alone force single-tooth
                 // (type 0) windings. From 2.0 on, they also require a coil side A/B model.

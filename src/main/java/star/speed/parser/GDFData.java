@@ -1074,7 +1074,7 @@ public class GDFData extends NeoJournalObject
         _numberOfModelCoilBodies = numberOfModelCoilBodies;
     }            
     
-    public void setGFDVersion(double gdfVersion)
+    public void setGDFVersion(double gdfVersion)
     {
         _gdfVersion = gdfVersion;
     }     
@@ -2819,7 +2819,7 @@ public class GDFData extends NeoJournalObject
         return _numberOfModelCoilBodies;
     }                       
     
-    public double getGFDVersion()
+    public double getGDFVersion()
     {
         return _gdfVersion;
     }              

@@ -137,9 +137,9 @@ public class GDFXmlParser extends  NeoJournalObject {
             String ver = parseStringValue(e.getElementsByTagName("*"));
             // A version element with no text yields the string "null", and parseDouble then
             // throws.
-            _data.setGFDVersion(Double.parseDouble(ver));
+            _data.setGDFVersion(Double.parseDouble(ver));
             if( _printDebugLoadStep )
-                System.out.println("\nStep 1) nGDF Version = " + _data.getGFDVersion() + "\n");
+                System.out.println("\nStep 1) nGDF Version = " + _data.getGDFVersion() + "\n");
 
 
 
@@ -194,7 +194,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                 System.out.println("\nStep 3) Read BasicInformation: hasXGDFHasBasicElementList = " + _data.xGDFHasBasicElementList() + "\n");
 
             // For V1.7, but not for V2.0:
-            if( _data.getGFDVersion() < 2.0 ) {
+            if( _data.getGDFVersion() < 2.0 ) {
                     // Basic2D Information:
                 if( _printDebugLoadStep )
                     System.out.println("\nStep 4) Read BasicInformation2D for V1.7\n");
@@ -212,7 +212,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                 // ****************************************************************
                 // Model information:
                 // ****************************************************************
-            if( _data.getGFDVersion() < 2.0 ) {
+            if( _data.getGDFVersion() < 2.0 ) {
                 // id 0 makes parseModelInformation read symmetry, subdomains and every V1.7
                 // section from <model>.
                 int id = 0;
@@ -601,7 +601,7 @@ public class GDFXmlParser extends  NeoJournalObject {
             // The same version/id gate is repeated for every section below, so a call with an id
             // that does not match its version reads nothing past this point.
             boolean doEecentricity = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doEecentricity = true;
                 }
@@ -662,7 +662,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
 
             boolean doSkewing = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doSkewing = true;
                 }
@@ -770,7 +770,7 @@ public class GDFXmlParser extends  NeoJournalObject {
         // Motortool exterior data:
 
             boolean domotortool = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     domotortool = true;
                 }
@@ -887,7 +887,7 @@ public class GDFXmlParser extends  NeoJournalObject {
         // Endring data:
 
             boolean doendrings = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doendrings = true;
                 }
@@ -948,7 +948,7 @@ public class GDFXmlParser extends  NeoJournalObject {
         // Housing data:
 
             boolean dohousing = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     dohousing = true;
                 }
@@ -1120,7 +1120,7 @@ public class GDFXmlParser extends  NeoJournalObject {
             // Point contact data:
 
             boolean doPointcontacts = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doPointcontacts = true;
                 }
@@ -1176,7 +1176,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
             // GoTar information:
             boolean doGoTar = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doGoTar = true;
                 }
@@ -1221,7 +1221,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
             // GoSar information:
             boolean doGoSar = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doGoSar = true;
                 }
@@ -1267,7 +1267,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
             // ThermalProperties information:
             boolean doThermalProperties = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doThermalProperties = true;
                 }
@@ -1311,7 +1311,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
             // GoFer information:
             boolean doGoFer = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doGoFer = true;
                 }
@@ -1566,7 +1566,7 @@ public class GDFXmlParser extends  NeoJournalObject {
             // Winding data:
 
             boolean doWinding = false;
-            if (_data.getGFDVersion() < 2.0) {
+            if (_data.getGDFVersion() < 2.0) {
                 if (id == 0) {
                     doWinding = true;
                 }

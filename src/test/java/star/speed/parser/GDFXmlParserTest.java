@@ -50,7 +50,7 @@ class GDFXmlParserTest {
   @Test
   void loadsTheLayoutBelowVersion2WithItsBasic2DSubdomains() {
     GDFData data = load("v1-basic.xGDF");
-    assertEquals(1.7, data.getGFDVersion());
+    assertEquals(1.7, data.getGDFVersion());
     assertCommonContent(data);
     // below 2.0, a model subdomain with a material that <basic> lacks is a Basic2D subdomain
     assertEquals(Set.of("\"Rotor Steel\""), data.getBasicSubdomains2D().keySet());
@@ -60,7 +60,7 @@ class GDFXmlParserTest {
   @Test
   void loadsTheVersion2LayoutFromModelAndAnalysis() {
     GDFData data = load("v2-basic.xGDF");
-    assertEquals(2.0, data.getGFDVersion());
+    assertEquals(2.0, data.getGDFVersion());
     assertCommonContent(data);
     assertTrue(data.getBasicSubdomains2D().isEmpty());
   }
