@@ -14,7 +14,7 @@ import star.coremodule.SimulationProcessObject;
 import star.coremodule.ui.BasicDialog;
 import star.speed.ui.SpeedDialog;
 
-/** J1: the action as the host performs it. */
+/** The action as the host performs it. */
 class SpeedActionTest {
 
   static SimulationProcessObject simulation(String name) {

@@ -33,7 +33,7 @@ import star.meshing.MeshOperationManager;
 import star.speed.parser.GDFData;
 import star.speed.parser.GDFXmlParser;
 
-/** J6 and J3: a macro's import, made with the same public calls that the dialog journals. */
+/** A macro's import, made with the same public calls that the dialog journals. */
 class SpeedModelBuilderTest {
 
   final Simulation sim = new Simulation();

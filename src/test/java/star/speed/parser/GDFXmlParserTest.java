@@ -9,7 +9,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import star.base.neo.NeoException;
 
-/** J5: the parser loads both layouts of the .xGDF file into GDFData, as the dialog calls it. */
+/** The parser loads both layouts of the .xGDF file into GDFData, as the dialog calls it. */
 class GDFXmlParserTest {
 
   static File gdf(String name) {

@@ -29,7 +29,7 @@ import star.common.StarSettings;
 import star.coremodule.SimulationProcessObject;
 import star.speed.actions.SpeedAction;
 
-/** J2-J7 through the dialog, as a user sets it after the host performs the action (headless). */
+/** The import through the dialog, as a user sets it after the host performs the action (headless). */
 class SpeedDialogTest {
 
   final Simulation sim = new Simulation();
@@ -76,7 +76,7 @@ class SpeedDialogTest {
     assertTrue(ok("src/test/resources/gdf/not-xml.xGDF").contains("Error parsing GDF file: "));
   }
 
-  /** J3, J6, J7: the ticked symmetry box reaches the build, which makes the parts and is journaled. */
+  /** The ticked symmetry box reaches the build, which makes the parts and is journaled. */
   @Test
   void okBuildsTheMachineAndJournalsTheImport() {
     find(content, JCheckBox.class).doClick();
@@ -116,7 +116,7 @@ class SpeedDialogTest {
     assertTrue(journal.contains(".setXGDFFile(new java.io.File(\"" + StringHelper.encode(path) + "\"));"), journal);
   }
 
-  /** J2: the history, newest first, without repeats and at most ten, is what a new dialog offers. */
+  /** The history, newest first, without repeats and at most ten, is what a new dialog offers. */
   @Test
   void offersTheRecentImports() {
     StarSettings settings = StarSettings.getSingleton();

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import star.common.Simulation;
 import star.coremodule.SimulationProcessObject;
 
-/** J8: the chooser for a simulation offers .xGDF files under its localized title and filter. */
+/** The chooser for a simulation offers .xGDF files under its localized title and filter. */
 class SpeedFileChooserTest {
 
   @Test
