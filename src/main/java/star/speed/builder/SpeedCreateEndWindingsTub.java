@@ -504,12 +504,12 @@ public class SpeedCreateEndWindingsTub
     if (_programid == 1)
     {
       _elbow1Twist =
-        180.0/3.141592653589793*Math.acos(0.8*_elbow1Radius/_centroidRadius);
+        180.0/Math.PI*Math.acos(0.8*_elbow1Radius/_centroidRadius);
     }
     else if (_programid == 64) // tubular
     {
       _elbow1Twist =
-        180.0/3.141592653589793*Math.acos(_elbow1Radius/_centroidRadius);
+        180.0/Math.PI*Math.acos(_elbow1Radius/_centroidRadius);
       // With fewer than 4 slots the tubular twist is scaled by 1.1, so it can exceed 90 deg and
       // the elbow angle can drop below 90 deg.
       if(_nslots < 4)
@@ -519,7 +519,7 @@ public class SpeedCreateEndWindingsTub
     }
     else
     {
-      _elbow1Twist = 180.0/3.141592653589793*Math.acos(_elbow1Radius/_centroidRadius); // no adjustment
+      _elbow1Twist = 180.0/Math.PI*Math.acos(_elbow1Radius/_centroidRadius); // no adjustment
     }
     // The elbow plane is tilted by the supplement of the twist.
     _elbow1Angle = 180.0 - _elbow1Twist;
@@ -666,7 +666,7 @@ public class SpeedCreateEndWindingsTub
   
     // Plain atan of y/x gives only -90 to 90 deg, so the quadrant is lost. xog of 0 gives plus or
     // minus 90 deg through an infinite ratio.
-    double sliceAngleAniK = 180.0/3.141592653589793*Math.atan(yog/xog);
+    double sliceAngleAniK = 180.0/Math.PI*Math.atan(yog/xog);
   
     //--------------------------------
     // Add parameter to _data
@@ -834,8 +834,8 @@ public class SpeedCreateEndWindingsTub
           System.out.println("\tCreate Tub Style End Windings (Simple): slotOffset (deg) = " + _slotOffset + "\n");
           
           System.out.println("\tCreate Tub Style End Windings (Simple): skewAdjustment (deg) = " + _windingSkewAdjustmentFactorForSpan);
-          System.out.println("\tCreate Tub Style End Windings (Simple): startTheta (deg) = " + 180.0/3.141592653589793*startTheta);
-          System.out.println("\tCreate Tub Style End Windings (Simple): endTheta (deg) = " + 180.0/3.141592653589793*endTheta);
+          System.out.println("\tCreate Tub Style End Windings (Simple): startTheta (deg) = " + 180.0/Math.PI*startTheta);
+          System.out.println("\tCreate Tub Style End Windings (Simple): endTheta (deg) = " + 180.0/Math.PI*endTheta);
           System.out.println("\tCreate Tub Style End Windings (Simple): x1 = " + x1);
           System.out.println("\tCreate Tub Style End Windings (Simple): y1 = " + y1);
           System.out.println("\tCreate Tub Style End Windings (Simple): x2 = " + x2);
@@ -850,7 +850,7 @@ public class SpeedCreateEndWindingsTub
           endTheta = endTheta + 0.017453292519943295; // add d theta to end theta, correct by 1 deg
           if (_debugSpanLoop)
           {
-            System.out.println("\t\tCreate Tub Style End Windings (Simple): in loop: endTheta (deg) = " + endTheta*180/3.141592653589793);
+            System.out.println("\t\tCreate Tub Style End Windings (Simple): in loop: endTheta (deg) = " + endTheta*180/Math.PI);
           }
         }
       
