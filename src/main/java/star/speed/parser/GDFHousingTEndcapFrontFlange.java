@@ -15,7 +15,6 @@ public class GDFHousingTEndcapFrontFlange {
     
     public void addValue(String name, String value) {
         if (_value.containsKey(name)) {
-            String s = _value.get(name);
             _value.put(name,value);
         }
         else

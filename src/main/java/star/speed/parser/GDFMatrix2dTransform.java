@@ -15,7 +15,6 @@ public class GDFMatrix2dTransform extends GDFTransform
 	{
 		if (_properties.containsKey(name))
 		{
-			String p = (String) _properties.get(name);
 			_properties.put(name,value);
 		}
 		else

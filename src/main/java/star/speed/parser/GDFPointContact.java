@@ -26,7 +26,6 @@ public class GDFPointContact
 	{
 		if (_properties.containsKey(name))
 		{
-			String p = (String) _properties.get(name);
 			_properties.put(name,value);
 		}
 		else

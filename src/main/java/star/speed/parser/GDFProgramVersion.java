@@ -15,7 +15,6 @@ public class GDFProgramVersion
 	{
 		if (_properties.containsKey(name))
 		{
-			String p = (String) _properties.get(name);
 			_properties.put(name,value);
 		}
 		else

@@ -14,7 +14,6 @@ public class GDFSkewRotor
 	{
 		if (_value.containsKey(name))
 		{
-			String p = (String) _value.get(name);
 			_value.put(name,value);
 		}
 		else

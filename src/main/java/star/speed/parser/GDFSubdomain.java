@@ -22,7 +22,6 @@ public class GDFSubdomain
 	{
 		if (_properties.containsKey(name))
 		{
-			String p = (String) _properties.get(name);
 			_properties.put(name, value);
 		}
 		else
