@@ -443,26 +443,26 @@ public class SpeedBodiesToParts
                 // name.
                 if (gpNameEmag.contains(gpNameThermal))
                 {
-                    // Example: EMAG "Magnet 2" against thermal "Magnet" gives test1 = "2". With no
-                    // space left in test1, indexOf returns -1, so test2 stays empty.
-                    String test1 = gpNameEmag.replace(gpNameThermal + " ", "");
-                    int is = test1.indexOf(" ");
-                    String test2 = new String();
+                    // Example: EMAG "Magnet 2" against thermal "Magnet" gives emagSuffix = "2".
+                    // With no space left in emagSuffix, indexOf returns -1, so lastWord stays empty.
+                    String emagSuffix = gpNameEmag.replace(gpNameThermal + " ", "");
+                    int is = emagSuffix.indexOf(" ");
+                    String lastWord = new String();
                     
                     if (is > 0)
                     {          
-                        test2 = test1.substring(is + 1);
+                        lastWord = emagSuffix.substring(is + 1);
                     }
 
-                    if (_printForDebugRename) System.out.println("\tBodies to Parts: gpNameEmag, gpNameThermal, test1, is, test2 = " + gpNameEmag + ", " + gpNameThermal + ", " + test1 + ", " + is + ", " + test2);
+                    if (_printForDebugRename) System.out.println("\tBodies to Parts: gpNameEmag, gpNameThermal, emagSuffix, is, lastWord = " + gpNameEmag + ", " + gpNameThermal + ", " + emagSuffix + ", " + is + ", " + lastWord);
                     
                     // A trailing word "2" after one further word: the last two characters are
                     // dropped before the suffix is added.
-                    if (test2.equals("2"))
+                    if (lastWord.equals("2"))
                     {
                         gpNameEmagNew = gpNameEmag.substring(0, gpNameEmag.length() - 2);           
                     }
-                    else if (test1.equals("2"))
+                    else if (emagSuffix.equals("2"))
                     {
                         // Here the name is exactly the thermal name plus " 2". The suffix is
                         // trimmed when the name contains "Exterior", or when a part-count key

@@ -572,8 +572,8 @@ public class SpeedCreateEndWindingsDiamond1Complex extends SpeedCreateEndWinding
 	
 	private void createElbow1Go() {
 		FaceSketch sketch1 = getWindingFaceSketchGo(_goCoilString);
-		boolean dothis = false;
-		if (_data.hasFullTBSlotWindings() && dothis) {
+		boolean extendFullTBSlotWindings = false;
+		if (_data.hasFullTBSlotWindings() && extendFullTBSlotWindings) {
 			FaceSketch newSketch1 = createAxialExtension(sketch1);
 			sketch1 = newSketch1;
 		}
@@ -636,8 +636,8 @@ public class SpeedCreateEndWindingsDiamond1Complex extends SpeedCreateEndWinding
 	
 	private void createElbow1Ret() {
 		FaceSketch sketch1 = getWindingFaceSketchRet(_reCoilString);
-		boolean dothis = false;
-		if (_data.hasFullTBSlotWindings() && dothis) {
+		boolean extendFullTBSlotWindings = false;
+		if (_data.hasFullTBSlotWindings() && extendFullTBSlotWindings) {
 			FaceSketch newSketch1 = createAxialExtension(sketch1);
 			sketch1 = newSketch1;
 		}

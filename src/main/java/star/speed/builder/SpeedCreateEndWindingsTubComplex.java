@@ -614,8 +614,8 @@ public class SpeedCreateEndWindingsTubComplex extends SpeedCreateEndWindings {
         Sketch sketch = _cadModel.getFeatureManager().createSketch(transformSketchPlane2);
         _cadModel.getFeatureManager().startSketchEdit(sketch);
 
-        // Quarter arc from (0, R1) through centre (0, 0)? No, the middle argument is taken as the
-        // centre here: the arc of radius R1 centred at the local origin.
+        // Quarter arc of radius R1 centred at the local origin: the middle argument is taken as
+        // the centre.
         CircularArcSketchPrimitive circularArcSketchPrimitive =
                 sketch.createCircularArc(
                         new DoubleVector(new double[] {0.0d, _elbow1Radius}),

@@ -575,9 +575,9 @@ public class SpeedCreateExcitationCoil3DSketchesDiamond {
 	                if (is > 0) {
 	            	    sketch3DNameId = sketch3DName.substring(is+1);
 	                }
-	    	        Iterator iiii =  _cadModel.getBodyManager().getObjects().iterator();
-	    	        while (iiii.hasNext()) {
-	    	            Body b = (Body) iiii.next();
+	    	        Iterator itBodies =  _cadModel.getBodyManager().getObjects().iterator();
+	    	        while (itBodies.hasNext()) {
+	    	            Body b = (Body) itBodies.next();
 	    	            String bodyName = b.getPresentationName();
 	    	            if (bodyName.contains("Winding")) {
 	                        is = bodyName.indexOf(":");

@@ -516,8 +516,7 @@ public class SpeedUniteMagnetBodies {
 		final UniteBodiesFeature uniteBodiesFeature = _cadModel.getFeatureManager().createUniteBodies();
 		uniteBodiesFeature.setBodies(uniteBodies);
 		
-		// The imprint option 0 means imprints are not preserved, as the existing comment on this
-		// line says.
+		// The imprint option 0 means imprints are not preserved.
 		uniteBodiesFeature.setImprintOption(0); // 0 DO NOT preserve imprint, 1 DO preserve imprint		
 		uniteBodiesFeature.getTolerance().setValue(0.000001);
 		

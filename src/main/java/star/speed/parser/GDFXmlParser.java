@@ -801,13 +801,13 @@ public class GDFXmlParser extends  NeoJournalObject {
 
                     if( motortoolNodeExterior.getNodeType() == Node.ELEMENT_NODE ) {
 
-                        Element eleMotortoolExest = (Element) motortoolNodeExterior;
+                        Element eleMotortoolExterior = (Element) motortoolNodeExterior;
                         GDFProgramVersion programversion = new GDFProgramVersion();
 
                         // The version properties are attached only when a <programversion> element
                         // exists; otherwise the exterior keeps whatever program version it already
                         // had.
-                        Node programversionNode = (Element) eleMotortoolExest.getElementsByTagName("programversion").item(0);
+                        Node programversionNode = (Element) eleMotortoolExterior.getElementsByTagName("programversion").item(0);
                         if( programversionNode != null ) {
                             if( _printDebugLoadStep )
                                 System.out.println("\tMotortool (Exterior): programversion: not null, id = " + id );

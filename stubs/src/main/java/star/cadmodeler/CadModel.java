@@ -64,30 +64,30 @@ public class CadModel extends CadModelBase {
    */
   public void createParts(Collection<?> bodies, Collection<?> groups, int option, String edges, int angle,
       Object tessellation, boolean flag, double tolerance, boolean flag2) {
-    List<Body> todo = BodiesFeature.bodiesIn(bodies);
+    List<Body> unplacedBodies = BodiesFeature.bodiesIn(bodies);
     SimulationPartManager parts = simulation().get(SimulationPartManager.class);
     ClientServerObject top = parts;
     for (Object o : groups) {
       if (o instanceof BodyGroup) {
         CompositePart c = part(parts, new SolidModelCompositePart(), ((BodyGroup) o).getPresentationName());
-        fill(c, (BodyGroup) o, todo);
+        fill(c, (BodyGroup) o, unplacedBodies);
         top = top == parts ? c.getChildParts() : top;
       }
     }
-    for (Body b : todo) {
+    for (Body b : unplacedBodies) {
       if (getBodyManager().getObjects().contains(b)) {
         part(top, new SolidModelPart(), b.getPresentationName());
       }
     }
   }
 
-  private void fill(CompositePart c, BodyGroup g, List<Body> todo) {
+  private void fill(CompositePart c, BodyGroup g, List<Body> unplacedBodies) {
     for (BodyGroup child : g.getChildBodyGroups()) {
-      fill(part(c.getChildParts(), new SolidModelCompositePart(), child.getPresentationName()), child, todo);
+      fill(part(c.getChildParts(), new SolidModelCompositePart(), child.getPresentationName()), child, unplacedBodies);
     }
     for (Body b : g.bodies()) {
       if (g.getChildBodyGroups().stream().noneMatch(child -> child.getAllChildBodies().contains(b))) {
-        todo.remove(b);
+        unplacedBodies.remove(b);
         part(c.getChildParts(), new SolidModelPart(), b.getPresentationName());
       }
     }
