@@ -28,8 +28,8 @@ public class SpeedRemovePointContactsForGolfTeeSlot {
 	private GDFData                   _data;
 	
 	/**
-	 * Sketch points per region name, in model units, which are used directly as metres in the
-	 * cuts.
+	 * Sketch points per region name, already in metres (converted from the file's units when the
+	 * sketches were made), so the cuts use them directly.
 	 */
 	private HashMap<String,Vector<DoubleVector>> _sketchPoints = null;	
 	
