@@ -40,7 +40,7 @@ public class GDFEWParamSets
 		{
 			String setNumber = (String) ewparamIt.next();
 			System.out.println("\t\t\tSet No: " + setNumber);
-			GDFEWParam ewparamSet = (GDFEWParam)_ewparamSets.get(setNumber);
+			GDFEWParam ewparamSet = _ewparamSets.get(setNumber);
 			ewparamSet.printForDebug();
 		}	
 	}

@@ -39,7 +39,7 @@ public class GDFGoferCurrents {
 		{
 			String phaseString = (String) goferCurrentPhaseIt.next();
 			System.out.println("\t\t\tPhase: " + phaseString);
-			GDFGoferCurrentPhase goferCurrentPhase = (GDFGoferCurrentPhase)_goferCurrentPhaseSets.get(phaseString);
+			GDFGoferCurrentPhase goferCurrentPhase = _goferCurrentPhaseSets.get(phaseString);
 			goferCurrentPhase.printForDebug();
 		}	
 	}	

@@ -39,7 +39,7 @@ public class GDFMatrix2dTransform extends GDFTransform
 		Iterator<String> keyIt = _properties.keySet().iterator();
 		while (keyIt.hasNext())
 		{
-			String key = (String) keyIt.next();
+			String key = keyIt.next();
 			System.out.println("\t\t\t" + key + ": " + _properties.get(key));
 		}
 

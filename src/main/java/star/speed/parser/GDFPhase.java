@@ -43,7 +43,7 @@ public class GDFPhase
 	 */
 	public GDFCoil getCoil(String coilNumber)
 	{
-		return (GDFCoil) _coilSets.get(Integer.parseInt(coilNumber)-1);
+		return _coilSets.get(Integer.parseInt(coilNumber)-1);
 	}
 
 	public void printForDebug()
@@ -51,7 +51,7 @@ public class GDFPhase
 		Iterator<GDFCoil> coilIt = _coilSets.iterator();
 		int count = 0;
 		// The count printed is 1-based, matching the numbering used by getCoil.
-		while (coilIt.hasNext()) { System.out.println("\t\t\t\tCoil No: " + ++count + " of Phase No. " + _phaseNumber); GDFCoil coil = (GDFCoil) coilIt.next(); coil.printForDebug(); }
+		while (coilIt.hasNext()) { System.out.println("\t\t\t\tCoil No: " + ++count + " of Phase No. " + _phaseNumber); GDFCoil coil = coilIt.next(); coil.printForDebug(); }
 	}
 
 

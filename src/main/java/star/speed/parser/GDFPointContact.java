@@ -45,7 +45,7 @@ public class GDFPointContact
 	 */
 	public String getProperty(String name)
 	{
-		return (String) _properties.get(name);
+		return _properties.get(name);
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class GDFPointContact
 		Iterator<String> keyIt = _properties.keySet().iterator();
 		while (keyIt.hasNext())
 		{
-			String key = (String) keyIt.next();
+			String key = keyIt.next();
 			System.out.println("\t\t\t" + key + ": " + _properties.get(key));
 		}
 

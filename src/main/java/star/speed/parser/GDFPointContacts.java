@@ -36,7 +36,7 @@ public class GDFPointContacts
 		while (pointContactIt.hasNext())
 		{
 			System.out.println("\t\t\tPoint Contact: " + ++count);
-			GDFPointContact pointContact = (GDFPointContact) pointContactIt.next();
+			GDFPointContact pointContact = pointContactIt.next();
 			pointContact.printForDebug();
 		}
 

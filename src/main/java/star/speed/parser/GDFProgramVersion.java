@@ -29,7 +29,7 @@ public class GDFProgramVersion
 	 */
 	public String getProperty(String name)
 	{
-		return (String) _properties.get(name);
+		return _properties.get(name);
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class GDFProgramVersion
 		Iterator<String> keyIt = _properties.keySet().iterator();
 		while (keyIt.hasNext())
 		{
-			String key = (String) keyIt.next();
+			String key = keyIt.next();
 			System.out.println("\t\t\t" + key + ": " + _properties.get(key));
 		}
 

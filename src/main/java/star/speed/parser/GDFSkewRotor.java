@@ -28,7 +28,7 @@ public class GDFSkewRotor
 	 */
 	public String getValue(String name)
 	{
-		return (String) _value.get(name);
+		return _value.get(name);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class GDFSkewRotor
 		Iterator<String> keyIt = _value.keySet().iterator();
 		while (keyIt.hasNext())
 		{
-			String key = (String) keyIt.next();
+			String key = keyIt.next();
 			System.out.println("\t\t\t" + key + ": " + _value.get(key));
 		}
 

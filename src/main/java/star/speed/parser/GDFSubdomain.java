@@ -36,7 +36,7 @@ public class GDFSubdomain
 	 */
 	public String getProperty(String name)
 	{
-		return (String) _properties.get(name);
+		return _properties.get(name);
 	}
 
 	public String getName()
@@ -63,7 +63,7 @@ public class GDFSubdomain
 		Iterator<String> propIt = _properties.keySet().iterator();
 		while (propIt.hasNext())
 		{
-			String key = (String) propIt.next();
+			String key = propIt.next();
 			System.out.println("\t\t" + key + ": " + _properties.get(key));
 		}
 		_geometry.printForDebug();

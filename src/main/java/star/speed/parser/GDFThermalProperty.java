@@ -36,7 +36,7 @@ public class GDFThermalProperty
 	 */
 	public String getValue(String name)
 	{
-		return (String) _value.get(name);
+		return _value.get(name);
 	}
 
 	public void printForDebug()
@@ -45,7 +45,7 @@ public class GDFThermalProperty
 		Iterator<String> keyIt = _value.keySet().iterator();
 		while (keyIt.hasNext())
 		{
-			String key = (String) keyIt.next();
+			String key = keyIt.next();
 			System.out.println("\t\t\t" + key + ": " + _value.get(key));
 		}
 

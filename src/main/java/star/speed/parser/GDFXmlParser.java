@@ -405,10 +405,10 @@ public class GDFXmlParser extends  NeoJournalObject {
 
                     // Properties are read before geometry in the basic block; the model readers
                     // use the opposite order.
-                    Node n = (Element) e.getElementsByTagName("properties").item(0);
+                    Node n = e.getElementsByTagName("properties").item(0);
                     parseSubdomainProperty(spd, n);
 
-                    n = (Element) e.getElementsByTagName("geometry").item(0);
+                    n = e.getElementsByTagName("geometry").item(0);
                     parseSubdomainGeometry(spd, n);
 
                     // The same subdomain object is stored in both the basic map and the 3D map, so
@@ -451,10 +451,10 @@ public class GDFXmlParser extends  NeoJournalObject {
 
                         GDFSubdomain spd = new GDFSubdomain(name);
 
-                        Node n = (Element) e.getElementsByTagName("properties").item(0);
+                        Node n = e.getElementsByTagName("properties").item(0);
                         parseSubdomainProperty(spd, n);
 
-                        n = (Element) e.getElementsByTagName("geometry").item(0);
+                        n = e.getElementsByTagName("geometry").item(0);
                         parseSubdomainGeometry(spd, n);
 
                         // The material property must exist and be an integer. A missing property
@@ -518,10 +518,10 @@ public class GDFXmlParser extends  NeoJournalObject {
                             GDFSubdomain spd = new GDFSubdomain(name);
 
                             // Geometry is read before the properties:
-                            Node n = (Element) e.getElementsByTagName("geometry").item(0);
+                            Node n = e.getElementsByTagName("geometry").item(0);
                             parseSubdomainGeometry(spd, n);
 
-                            n = (Element) e.getElementsByTagName("properties").item(0);
+                            n = e.getElementsByTagName("properties").item(0);
                             parseSubdomainProperty(spd, n);
 
                             _data.addModelSubdomain(spd);
@@ -580,10 +580,10 @@ public class GDFXmlParser extends  NeoJournalObject {
                             GDFSubdomain spd = new GDFSubdomain(name);
 
                             // Geometry is read before the properties:
-                            Node n = (Element) e.getElementsByTagName("geometry").item(0);
+                            Node n = e.getElementsByTagName("geometry").item(0);
                             parseSubdomainGeometry(spd, n);
 
-                            n = (Element) e.getElementsByTagName("properties").item(0);
+                            n = e.getElementsByTagName("properties").item(0);
                             parseSubdomainProperty(spd, n);
 
                             _data.addModelSubdomain(spd);
@@ -684,7 +684,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
                         // A <rotor> element found anywhere under <skew> is used, including one
                         // inside <stator>, because the search covers all descendants.
-                        Node skewrotorNode = (Element) eleSkew.getElementsByTagName("rotor").item(0);
+                        Node skewrotorNode = eleSkew.getElementsByTagName("rotor").item(0);
                         if( skewrotorNode != null ) {
                             parseSkewRotor(skew, skewrotorNode);
                         } else {
@@ -697,7 +697,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                             _data.getSkew().getSkewRotor().addValue(           "symmetry", "0");
                         }
 
-                        Node skewstatorNode = (Element) eleSkew.getElementsByTagName("stator").item(0);
+                        Node skewstatorNode = eleSkew.getElementsByTagName("stator").item(0);
                         if( skewstatorNode != null ) {
                             parseSkewStator(skew, skewstatorNode);
                         } else {
@@ -909,12 +909,12 @@ public class GDFXmlParser extends  NeoJournalObject {
 
                         // Either end ring may be absent; the one that is missing is simply not set
                         // on the new GDFEndrings.
-                        Node endring1Node = (Element) eleEndrings.getElementsByTagName("endring1").item(0);
+                        Node endring1Node = eleEndrings.getElementsByTagName("endring1").item(0);
                         if( endring1Node != null ) {
                             parseEndring1(endrings, endring1Node);
                         }
 
-                        Node endring2Node = (Element) eleEndrings.getElementsByTagName("endring2").item(0);
+                        Node endring2Node = eleEndrings.getElementsByTagName("endring2").item(0);
                         if( endring2Node != null ) {
                             parseEndring2(endrings, endring2Node);
                         }
@@ -970,52 +970,52 @@ public class GDFXmlParser extends  NeoJournalObject {
 
                         // Each housing part is optional and is looked up at any depth under
                         // <housing>. Only leaf elements of a part are stored as values.
-                        Node housingTAxialFinsNode = (Element) elehousing.getElementsByTagName("TAxialFins").item(0);
+                        Node housingTAxialFinsNode = elehousing.getElementsByTagName("TAxialFins").item(0);
                         if( housingTAxialFinsNode != null ) {
                             parseHousingTAxialFins(housing, housingTAxialFinsNode);
                         }
 
-                        Node housingTBearingNode = (Element) elehousing.getElementsByTagName("TBearing").item(0);
+                        Node housingTBearingNode = elehousing.getElementsByTagName("TBearing").item(0);
                         if( housingTBearingNode != null ) {
                             parseHousingTBearing(housing, housingTBearingNode);
                         }
 
-                        Node housingTCowlingNode = (Element) elehousing.getElementsByTagName("TCowling").item(0);
+                        Node housingTCowlingNode = elehousing.getElementsByTagName("TCowling").item(0);
                         if( housingTCowlingNode != null ) {
                             parseHousingTCowling(housing, housingTCowlingNode);
                         }
 
-                        Node housingTEndcapNode = (Element) elehousing.getElementsByTagName("TEndcap").item(0);
+                        Node housingTEndcapNode = elehousing.getElementsByTagName("TEndcap").item(0);
                         if( housingTEndcapNode != null ) {
                             parseHousingTEndcap(housing, housingTEndcapNode);
                         }
 
-                        Node housingTEndcapFlangeNode = (Element) elehousing.getElementsByTagName("TEndcapFlange").item(0);
+                        Node housingTEndcapFlangeNode = elehousing.getElementsByTagName("TEndcapFlange").item(0);
                         if( housingTEndcapFlangeNode != null ) {
                             parseHousingTEndcapFlange(housing, housingTEndcapFlangeNode);
                         }
 
-                        Node housingTInternalFanNode = (Element) elehousing.getElementsByTagName("TInternalFan").item(0);
+                        Node housingTInternalFanNode = elehousing.getElementsByTagName("TInternalFan").item(0);
                         if( housingTInternalFanNode != null ) {
                             parseHousingTInternalFan(housing, housingTInternalFanNode);
                         }
 
-                        Node housingTSPEEDLossesNode = (Element) elehousing.getElementsByTagName("TSPEEDLosses").item(0);
+                        Node housingTSPEEDLossesNode = elehousing.getElementsByTagName("TSPEEDLosses").item(0);
                         if( housingTSPEEDLossesNode != null ) {
                             parseHousingTSPEEDLosses(housing, housingTSPEEDLossesNode);
                         }
 
-                        Node housingTSPEEDMaterialDataNode = (Element) elehousing.getElementsByTagName("TSPEEDMaterialData").item(0);
+                        Node housingTSPEEDMaterialDataNode = elehousing.getElementsByTagName("TSPEEDMaterialData").item(0);
                         if( housingTSPEEDMaterialDataNode != null ) {
                             parseHousingTSPEEDMaterialData(housing, housingTSPEEDMaterialDataNode);
                         }
 
-                        Node housingTSPEEDProvidedNode = (Element) elehousing.getElementsByTagName("TSPEEDProvided").item(0);
+                        Node housingTSPEEDProvidedNode = elehousing.getElementsByTagName("TSPEEDProvided").item(0);
                         if( housingTSPEEDProvidedNode != null ) {
                             parseHousingTSPEEDProvided(housing, housingTSPEEDProvidedNode);
                         }
 
-                        Node housingTWaterJacketNode = (Element) elehousing.getElementsByTagName("TWaterJacket").item(0);
+                        Node housingTWaterJacketNode = elehousing.getElementsByTagName("TWaterJacket").item(0);
                         if( housingTWaterJacketNode != null ) {
                             parseHousingTWaterJacket(housing, housingTWaterJacketNode);
                         }
@@ -1338,7 +1338,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                             System.out.println("\t\tRead ModelInformation: GoFer: Open");
 
                         // GoferGeneral
-                        Node goferGeneralNode = (Element) elegofer.getElementsByTagName("general").item(0);
+                        Node goferGeneralNode = elegofer.getElementsByTagName("general").item(0);
                         if( goferGeneralNode != null ) {
                             parseGoferGeneral(gofer, goferGeneralNode);
                         }
@@ -1347,7 +1347,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
 
                         // GoferMotor
-                        Node goferMotorNode = (Element) elegofer.getElementsByTagName("motor").item(0);
+                        Node goferMotorNode = elegofer.getElementsByTagName("motor").item(0);
                         if( goferMotorNode != null ) {
                             parseGoferMotor(gofer, goferMotorNode);
                         } else {
@@ -1363,7 +1363,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
 
                         // GoferModel
-                        Node goferModelNode = (Element) elegofer.getElementsByTagName("model").item(0);
+                        Node goferModelNode = elegofer.getElementsByTagName("model").item(0);
                         if( goferModelNode != null ) {
                             parseGoferModel(gofer, goferModelNode);
                         }
@@ -1372,7 +1372,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
 
                         // GoferArmature
-                        Node goferArmatureNode = (Element) elegofer.getElementsByTagName("armature").item(0);
+                        Node goferArmatureNode = elegofer.getElementsByTagName("armature").item(0);
                         if( goferArmatureNode != null ) {
                             parseGoferArmature(gofer, goferArmatureNode);
                         }
@@ -1380,7 +1380,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                             System.out.println("\t\tRead ModelInformation: GoFer: Armature");
 
                         // GoferPostDisplay
-                        Node goferPostDisplayNode = (Element) elegofer.getElementsByTagName("post-display").item(0);
+                        Node goferPostDisplayNode = elegofer.getElementsByTagName("post-display").item(0);
                         if( goferPostDisplayNode != null ) {
                             parseGoferPostDisplay(gofer, goferPostDisplayNode);
                         }
@@ -1389,7 +1389,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
 
                         // GoferPcfeaOptions
-                        Node goferPcfeaOptionsNode = (Element) elegofer.getElementsByTagName("pcfeaoptions").item(0);
+                        Node goferPcfeaOptionsNode = elegofer.getElementsByTagName("pcfeaoptions").item(0);
                         if( goferPcfeaOptionsNode != null ) {
                             parseGoferPcfeaOptions(gofer, goferPcfeaOptionsNode);
                         }
@@ -1398,7 +1398,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
 
                         // GoferGDFgoferOptions
-                        Node goferGDFgoferOptionsNode = (Element) elegofer.getElementsByTagName("gdfgoferoptions").item(0);
+                        Node goferGDFgoferOptionsNode = elegofer.getElementsByTagName("gdfgoferoptions").item(0);
                         if( goferGDFgoferOptionsNode != null ) {
                             parseGoferGDFgoferOptions(gofer, goferGDFgoferOptionsNode);
                         }
@@ -1407,7 +1407,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
 
                         // GoferCurrents
-                        Node goferCurrentsNode = (Element) elegofer.getElementsByTagName("currents").item(0);
+                        Node goferCurrentsNode = elegofer.getElementsByTagName("currents").item(0);
                         if( goferCurrentsNode != null ) {
                             parseGoferCurrents(gofer, goferCurrentsNode);
                         }
@@ -1416,7 +1416,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
 
                         // GoferWinding
-                        Node goferWindingNode = (Element) elegofer.getElementsByTagName("windings").item(0);
+                        Node goferWindingNode = elegofer.getElementsByTagName("windings").item(0);
                         if( goferWindingNode != null ) {
                             parseGoferWinding(gofer, goferWindingNode);
                         }
@@ -1591,7 +1591,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                         Element eleWinding = (Element) windingNode;
                         GDFWinding winding = new GDFWinding();
 
-                        Node coilListNode = (Element) eleWinding.getElementsByTagName("coillist").item(0);
+                        Node coilListNode = eleWinding.getElementsByTagName("coillist").item(0);
                         if( coilListNode != null ) {
                             if( _printDebugLoadStep )
                                 System.out.println("\tWinding: coillist: not null, id = " + id);
@@ -1602,7 +1602,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                                 System.out.println("\tWinding: coillist: null, id = " + id);
                         }
 
-                        Node ewParamSetsNode = (Element) eleWinding.getElementsByTagName("ewparams").item(0);
+                        Node ewParamSetsNode = eleWinding.getElementsByTagName("ewparams").item(0);
                         if( ewParamSetsNode != null ) {
                             if( _printDebugLoadStep )
                                 System.out.println("\tWinding: ewParamSets: not null, id = " + id);
@@ -2679,7 +2679,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                 // attribute, because the number is copied only inside the loop.
                 GDFGoferArmatureSlot goferArmatureSlot = new GDFGoferArmatureSlot("1");
                 for( int i=0; i<listOfClvNodes.getLength(); i++ ) {
-                    Node goferArmatureSlotClvNode = (Node) listOfClvNodes.item(i);
+                    Node goferArmatureSlotClvNode = listOfClvNodes.item(i);
                     if( goferArmatureSlotClvNode.getNodeType() == Node.ELEMENT_NODE ) {
                         boolean printDebugArmatureSlotNode = false;
                         if( printDebugArmatureSlotNode)
@@ -2834,7 +2834,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                 NodeList listOfPhaseNodes = eleCoillist.getElementsByTagName("phase");
                 GDFCoilList coillist = new GDFCoilList();
                 for( int i=0; i<listOfPhaseNodes.getLength(); i++ ) {
-                    Node phaseNode = (Node) listOfPhaseNodes.item(i);
+                    Node phaseNode = listOfPhaseNodes.item(i);
                     if( phaseNode.getNodeType() == Node.ELEMENT_NODE ) {
                         parsePhases(coillist, phaseNode);
 
@@ -2857,7 +2857,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                 // least one <coil>; otherwise "1" stays.
                 GDFPhase phase = new GDFPhase("1");
                 for( int i=0; i<listOfCoilNodes.getLength(); i++ ) {
-                    Node coilNode = (Node) listOfCoilNodes.item(i);
+                    Node coilNode = listOfCoilNodes.item(i);
                     if( coilNode.getNodeType() == Node.ELEMENT_NODE ) {
                         boolean printDebugPhaseNode = false;
                         if( printDebugPhaseNode )
@@ -2992,7 +2992,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
                 int ewparamsetsCount = 0;
                 for( int i=0; i<listOfEwparamNodes.getLength(); i++ ) {
-                    Node ewparamNode = (Node) listOfEwparamNodes.item(i);
+                    Node ewparamNode = listOfEwparamNodes.item(i);
                     if( ewparamNode.getNodeType() == Node.ELEMENT_NODE ) {
                         if( printDebugEwparamsetsNode )
                             System.out.println("\tewparamNode " + (i + 1));
@@ -3097,10 +3097,10 @@ public class GDFXmlParser extends  NeoJournalObject {
             // getTransform() to the class that matches this name.
             sd.getGeometry().setTransform(sTransform);
 
-        Node nSeedPt = (Element) e.getElementsByTagName("seedpt").item(0);
+        Node nSeedPt = e.getElementsByTagName("seedpt").item(0);
         if (nSeedPt != null)
             sd.getGeometry().setSeedPoint(parsePointData(nSeedPt));
-        Node nStart = (Element) e.getElementsByTagName("start").item(0);
+        Node nStart = e.getElementsByTagName("start").item(0);
         // The first <start> is stored as the start point and is added again by the loop below, so
         // it appears in both places.
         if (nStart != null)
@@ -3117,14 +3117,14 @@ public class GDFXmlParser extends  NeoJournalObject {
        // A missing transform attribute gives "", which matches no branch, so the geometry keeps
        // only its points and segments.
        if( sTransform.equals("rotate") ) {
-            Node nRotate = (Element) e.getElementsByTagName("rotate").item(0);
+            Node nRotate = e.getElementsByTagName("rotate").item(0);
             if (nRotate != null) {
                  GDFRotateTransform transform = (GDFRotateTransform) sd.getGeometry().getTransform();
                 // The angle must be present under <rotate>, or the double read throws.
                 transform.setRotateAngle(parseDoubleValue(((Element) nRotate).getElementsByTagName("angle")));
              }
        } else if( sTransform.equals("mirror") ) {
-            Node nMirror = (Element) e.getElementsByTagName("mirror").item(0);
+            Node nMirror = e.getElementsByTagName("mirror").item(0);
             if (nMirror != null) {
                  GDFMirrorTransform transform = (GDFMirrorTransform) sd.getGeometry().getTransform();
                 // Mirror needs both <angle> and <rotate> children.
@@ -3132,7 +3132,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                transform.setRotate(parseDoubleValue(((Element) nMirror).getElementsByTagName("rotate")));
              }
        } else if( sTransform.equals("matrix2d") ) {
-                Node nMatrix2d = (Element) e.getElementsByTagName("matrix2d").item(0);
+                Node nMatrix2d = e.getElementsByTagName("matrix2d").item(0);
            if (nMatrix2d != null) {
                 parseMatrix2d(sd.getGeometry(), nMatrix2d);
            }
@@ -3249,22 +3249,22 @@ public class GDFXmlParser extends  NeoJournalObject {
     private GDFLineSegment parseLineSegment(Node distProp) {
             Element e = (Element) distProp;
             GDFLineSegment ls = new GDFLineSegment();
-            Node nEndPt = (Element) e.getElementsByTagName("endpt").item(0);
+            Node nEndPt = e.getElementsByTagName("endpt").item(0);
             if (nEndPt != null)
                 ls.setEndPoint(parsePointData(nEndPt));
-            Node nCurv = (Element) e.getElementsByTagName("curv").item(0);
+            Node nCurv = e.getElementsByTagName("curv").item(0);
             if (nCurv != null) // line segment parameters not required
                 ls.setCurvature(parseDoubleValue(e.getElementsByTagName("curv")));
-            Node centre = (Element) e.getElementsByTagName("centre").item(0);
+            Node centre = e.getElementsByTagName("centre").item(0);
             if (centre != null)
                 ls.setCentre(parsePointData(centre));
-            Node nElem = (Element) e.getElementsByTagName("elem").item(0);
+            Node nElem = e.getElementsByTagName("elem").item(0);
             if (nElem != null)
                 ls.setElement(parseDoubleValue(e.getElementsByTagName("elem")));
-            Node nBias = (Element) e.getElementsByTagName("bias").item(0);
+            Node nBias = e.getElementsByTagName("bias").item(0);
             if (nBias != null)
                 ls.setBias(parseDoubleValue(e.getElementsByTagName("bias")));
-            Node nProp = (Element) e.getElementsByTagName("prop").item(0);
+            Node nProp = e.getElementsByTagName("prop").item(0);
             // prop and tag are integers with no comma rule; curv, elem and bias accept a decimal
             // comma.
             if (nProp != null)
