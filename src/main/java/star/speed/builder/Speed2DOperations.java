@@ -256,7 +256,7 @@ public class Speed2DOperations {
     	}
     	
     	for (Iterator<GeometryPart> itp = _emagGeometryParts.iterator(); itp.hasNext();) { 
-    		GeometryPart gp = (GeometryPart)itp.next(); 
+    		GeometryPart gp = itp.next(); 
       		String partName = gp.getPresentationName(); 
       		String partNameLowerCase = partName.toLowerCase();
       		String regname = new String(); 
@@ -877,7 +877,7 @@ public class Speed2DOperations {
 	private void printForDebugGeometryPartVector(String string, Vector<GeometryPart> vector) {
 		System.out.println("\t2D Operations: Collecting Geometry Parts for " + string);
     	for (Iterator<GeometryPart> it = vector.iterator(); it.hasNext();) {
-    		GeometryPart gp = (GeometryPart)it.next(); 
+    		GeometryPart gp = it.next(); 
     		System.out.println("\t\t2D Operations: GeometryPart = " + gp.getPresentationName());
     	}
 		System.out.println("\t2D Operations: Size of Vector for " + string + " = " + vector.size() + "\n");

@@ -71,7 +71,7 @@ public class SpeedApplyMetaDataForCoils {
                     System.out.println("\tSolid Model Part (Group 1) = " + solidModelPart.getPresentationName());
                 }
             } else if (geometryPart1 instanceof CompositePart) {
-                compositePart = (CompositePart) (GeometryPart) geometryPart1;
+                compositePart = (CompositePart) geometryPart1;
                 if (_printDebugCollectSMP) {
                     System.out.println("\tComposite Part (Group 1) = " + compositePart.getPresentationName());
                 }
@@ -83,7 +83,7 @@ public class SpeedApplyMetaDataForCoils {
                             System.out.println("\tSolid Model Part (Group 1) = " + solidModelPart.getPresentationName());
                         }
                     } else if (geometryPart2 instanceof CompositePart) {
-                        compositePart = (CompositePart) (GeometryPart) geometryPart2;
+                        compositePart = (CompositePart) geometryPart2;
                         if (_printDebugCollectSMP) {
                             System.out.println("\tComposite Part (Group 2) = " + compositePart.getPresentationName());
                         }
@@ -123,14 +123,14 @@ public class SpeedApplyMetaDataForCoils {
             Vector<String> goPartNames        = new Vector<String>();
             Vector<String> rePartNames        = new Vector<String>();
 
-            GDFPhase         phase     = (GDFPhase)  phaseIt.next();
+            GDFPhase         phase     = phaseIt.next();
             phaseString = phase.getPhaseNumber();
 
             Vector<GDFCoil>  coilSets  = phase.getCoilSets();
             Iterator<GDFCoil>  coilIt  = coilSets.iterator();
 
             while (coilIt.hasNext()) {
-                GDFCoil                 coil           = (GDFCoil) coilIt.next();
+                GDFCoil                 coil           = coilIt.next();
                        coilString      = coil.getCoilNumber();
                               // These lookups find the coil again by its phase and coil numbers,
                               // so they return this same coil only while those numbers are unique
@@ -244,7 +244,7 @@ public class SpeedApplyMetaDataForCoils {
         boolean rePhaseFound = false;
         Iterator<SolidModelPart> it = _solidModelParts.iterator();
         while(it.hasNext()) {
-            SolidModelPart   smp                = (SolidModelPart) it.next();
+            SolidModelPart   smp                = it.next();
             String           smpName            = smp.getPresentationName();
             GeometryObject   smpParent          = smp.hasOrHasParent();
             // hasOrHasParent() and then parentGeometryObject() step two levels up, so a part
@@ -306,12 +306,12 @@ public class SpeedApplyMetaDataForCoils {
         // and leaves the part untouched when no name matches.
         Iterator<String> it = _phasePartsGo.keySet().iterator();
         while (it.hasNext()) {
-            String phase = (String) it.next();
+            String phase = it.next();
             Vector<String> partNames = _phasePartsGo.get(phase);
             Iterator<String> itv     = partNames.iterator();
             boolean proceed = false;
             while (itv.hasNext()){
-                String partName = (String) itv.next();
+                String partName = itv.next();
                 if     (smpName.equals(partName)) { proceed = true;}
                 else if (smpName.equals(partName + " 2")) { proceed = true;}
                 else if (smpName.contains(partName) && _data.hasWireBodies() && "Wire".equals(_goPartType.get(partName))) { proceed = true;}
@@ -352,12 +352,12 @@ public class SpeedApplyMetaDataForCoils {
         // called for parts that matched no Go name.
         Iterator<String> it = _phasePartsRe.keySet().iterator();
         while (it.hasNext()) {
-                String phase = (String) it.next();
+                String phase = it.next();
                 Vector<String> partNames = _phasePartsRe.get(phase);
                 Iterator<String> itv = partNames.iterator();
                 boolean proceed = false;
                 while (itv.hasNext()){
-                    String partName = (String) itv.next();
+                    String partName = itv.next();
                     if     (smpName.equals(partName)) {proceed = true;}
                     else if (smpName.equals(partName + " 2")) {proceed = true;}
                     else if (smpName.contains(partName) && _data.hasWireBodies() && "Wire".equals(_rePartType.get(partName))) { proceed = true;}
@@ -415,7 +415,7 @@ public class SpeedApplyMetaDataForCoils {
     private void printSolidModelParts(Vector<SolidModelPart> vector){
         Iterator<SolidModelPart> it = vector.iterator();
         while(it.hasNext()){
-            SolidModelPart smp     = (SolidModelPart) it.next();
+            SolidModelPart smp     = it.next();
             String         smpName = smp.getPresentationName();
             System.out.println("\tPart Name = " + smpName);
         }
@@ -426,12 +426,12 @@ public class SpeedApplyMetaDataForCoils {
         System.out.println("\n\t" + title);
         Iterator<String> it = hashmap.keySet().iterator();
         while (it.hasNext()) {
-                String phase = (String) it.next();
+                String phase = it.next();
                 Vector<String> partNames = hashmap.get(phase);
                 Iterator<String> itv = partNames.iterator();
                 System.out.println("\t\tPhase = " + phase);
                 while (itv.hasNext()){
-                    String partName = (String) itv.next();
+                    String partName = itv.next();
                     System.out.println("\t\t\tPart Name = " + partName);
                 }
             }
@@ -441,7 +441,7 @@ public class SpeedApplyMetaDataForCoils {
         System.out.println("\n\t" + title);
         Iterator<String> it = hashmap.keySet().iterator();
         while (it.hasNext()) {
-                String partName = (String) it.next();
+                String partName = it.next();
                 String partType = hashmap.get(partName);
                 System.out.println("\t\tPart Name = " + partName + ", Type = " + partType);
             }
@@ -451,7 +451,7 @@ public class SpeedApplyMetaDataForCoils {
         System.out.println("\n\t" + title);
         Iterator<String> it = hashmap.keySet().iterator();
         while (it.hasNext()) {
-                String partName = (String) it.next();
+                String partName = it.next();
                 String metaDataString = hashmap.get(partName);
                 System.out.println("\t\tPart Name = " + partName + ", MetaData String = " + metaDataString);
             }

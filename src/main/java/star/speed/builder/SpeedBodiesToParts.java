@@ -1,6 +1,5 @@
 package star.speed.builder;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
@@ -157,7 +156,7 @@ public class SpeedBodiesToParts
         {
             // The cast takes the raw map value. If the key is missing the value is null, and
             // addAll throws NullPointerException.
-            bodiesToConvert.addAll((Collection) _data.getFinalBodiesHashMap().get("Thermal Model"));
+            bodiesToConvert.addAll(_data.getFinalBodiesHashMap().get("Thermal Model"));
             // The feature name is built from the same group name as the map key. The cast assumes
             // the feature has this exact presentation name and type.
             createNewBodyGroupFeature = (CreateNewBodyGroupFeature) _cadModel.getFeature("Body Group Thermal Model");
@@ -166,7 +165,7 @@ public class SpeedBodiesToParts
         }
         else if (label.equals("EMAG"))
         {
-            bodiesToConvert.addAll((Collection) _data.getFinalBodiesHashMap().get("EMAG Parts"));
+            bodiesToConvert.addAll(_data.getFinalBodiesHashMap().get("EMAG Parts"));
             createNewBodyGroupFeature = (CreateNewBodyGroupFeature) _cadModel.getFeature("Body Group EMAG Parts");
             bodyGroup = createNewBodyGroupFeature.getBodyGroup();
         }

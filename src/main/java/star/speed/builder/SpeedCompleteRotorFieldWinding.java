@@ -275,7 +275,7 @@ public class SpeedCompleteRotorFieldWinding {
 
                 Iterator<Body> it = rotorFieldWindingPatternBodies.iterator();
                 while(it.hasNext()){
-                    Body b = (Body)it.next();
+                    Body b = it.next();
                     rotorFieldWindingUnitedElementBodyPairs.add(b);
                     if(_printBulkSwirlMethodDebug){
                         System.out.println("	Complete Winding: pre-pair vector size = " + rotorFieldWindingUnitedElementBodyPairs.size());

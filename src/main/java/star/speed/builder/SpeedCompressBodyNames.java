@@ -35,7 +35,7 @@ public class SpeedCompressBodyNames {
 	
 	private void rename() {
 		for (Iterator<String> it = _keys.iterator(); it.hasNext();) {
-			String key = (String) it.next();
+			String key = it.next();
 			String bodyName = null;
 			String bodyNameCore = null;
 			boolean bodyFound = false;

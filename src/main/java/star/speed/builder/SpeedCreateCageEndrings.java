@@ -863,8 +863,8 @@ public class SpeedCreateCageEndrings
         // revolved bodies keep the names the revolve gave them.
         if (_cageEndringBodies.size() == 2)
         {
-            _cageEndringBodies.firstElement().setPresentationName((String) (_cageDomainName + " Endring 1"));
-            _cageEndringBodies.lastElement().setPresentationName((String) (_cageDomainName + " Endring 2"));
+            _cageEndringBodies.firstElement().setPresentationName(_cageDomainName + " Endring 1");
+            _cageEndringBodies.lastElement().setPresentationName(_cageDomainName + " Endring 2");
         }
 
         if(_printDebug) printForDebugCageEndringBodies();
@@ -991,7 +991,7 @@ public class SpeedCreateCageEndrings
             _cageExtensionBodies.addAll(extrusionMerge.getFeatureBodies());
 
 	        	Body cageExtensionBody = _cageExtensionBodies.lastElement();
-	        	cageExtensionBody.setPresentationName((String) (motorEnd + " side for " + bodyName));
+	        	cageExtensionBody.setPresentationName(motorEnd + " side for " + bodyName);
 
 	        	if(_printDebug) System.out.println("\tCreate Cage Endrings: Vector size if CageExtensionBodies = " + _cageExtensionBodies.size() + " after extrusion for " + motorEnd);
         }
@@ -1097,7 +1097,7 @@ public class SpeedCreateCageEndrings
             _cageExtensionBodies.addAll(sweepMerge.getFeatureBodies());
 
         	Body cageExtensionBody = _cageExtensionBodies.lastElement();
-        	cageExtensionBody.setPresentationName((String) (motorEnd + " side for " + bodyName));
+        	cageExtensionBody.setPresentationName(motorEnd + " side for " + bodyName);
 
         	if(_printDebug) System.out.println("\tCreate Cage Endrings: Vector size if CageExtensionBodies = " + _cageExtensionBodies.size() + " after extrusion for " + motorEnd);
         }
@@ -1139,7 +1139,7 @@ public class SpeedCreateCageEndrings
 	            UniteBodiesFeature uniteBodiesFeature = _cadModel.getFeatureManager().createUniteBodies();
 	            uniteBodiesFeature.setBodies(tripleBodiesToUnite);
 	            uniteBodiesFeature.setImprintOption(0);
-	            uniteBodiesFeature.setPresentationName((String) ("Unite Cage Bodies for " + key));
+	            uniteBodiesFeature.setPresentationName("Unite Cage Bodies for " + key);
 	            if (_printDebugUniteCageBars){
 	            	System.out.println("\tCreate Cage Endrings: Key = " + key + ", Vector size of tripleBodiesToUnite = " + tripleBodiesToUnite.size());
 	            }
@@ -1216,7 +1216,7 @@ public class SpeedCreateCageEndrings
                 UniteBodiesFeature uniteBodiesFeature = _cadModel.getFeatureManager().createUniteBodies();
                 uniteBodiesFeature.setBodies(cageBodiesToImprintOrUnite);
                 uniteBodiesFeature.setImprintOption(0);
-                uniteBodiesFeature.setPresentationName((String) ("Unite Cage Endring " + i + " with Cage Bars"));
+                uniteBodiesFeature.setPresentationName("Unite Cage Endring " + i + " with Cage Bars");
 
                 _cadModel.getFeatureManager().execute(uniteBodiesFeature);
 
@@ -1255,7 +1255,7 @@ public class SpeedCreateCageEndrings
                 Imprint imprint = _cadModel.getFeatureManager().createImprint();
                 imprint.setBodies(cageBodiesToImprintOrUnite);
                 imprint.setImprintOption(0);
-                imprint.setPresentationName((String) ("Imprint Cage Endring " + i + " with Cage Bars"));
+                imprint.setPresentationName("Imprint Cage Endring " + i + " with Cage Bars");
                 _cadModel.getFeatureManager().execute(imprint);
             }
         }

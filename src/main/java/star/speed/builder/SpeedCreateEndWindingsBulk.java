@@ -904,7 +904,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
   private void printFaceSketchHashMaps() {
     for (Iterator it1 = _windingCoilBodies.keySet().iterator(); it1.hasNext();) {
       String key1 = (String) it1.next();
-      Body value1 = (Body) _windingCoilBodies.get(key1);
+      Body value1 = _windingCoilBodies.get(key1);
       System.out.println("\tCreate Bulk Windings: bodyName, body = " + key1 + ", " + value1.getPresentationName());
     }
     if (!_windingCoilBodies.isEmpty()) {
@@ -912,7 +912,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
     }
     for (Iterator it2 = _windingBodyFacesZm.keySet().iterator(); it2.hasNext();) {
       String key2 = (String) it2.next();
-      Face value2 = (Face) _windingBodyFacesZm.get(key2);
+      Face value2 = _windingBodyFacesZm.get(key2);
       System.out.println("\tCreate Bulk Windings: bodyName, Zminus Face = " + key2 + ", " + value2.getPresentationName());
     }
     if (!_windingBodyFacesZm.isEmpty()) {
@@ -920,7 +920,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
     }
     for (Iterator it3 = _windingBodyFacesZp.keySet().iterator(); it3.hasNext();) {
       String key3 = (String) it3.next();
-      Face value3 = (Face) _windingBodyFacesZp.get(key3);
+      Face value3 = _windingBodyFacesZp.get(key3);
       System.out.println("\tCreate Bulk Windings: bodyName, Zplus Face = " + key3 + ", " + value3.getPresentationName());
     }
     if (!_windingBodyFacesZp.isEmpty()) {
@@ -928,7 +928,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
     }
     for (Iterator it4 = _windingFaceSketchesZm.keySet().iterator(); it4.hasNext();) {
       String key4 = (String) it4.next();
-      FaceSketch value4 = (FaceSketch) _windingFaceSketchesZm.get(key4);
+      FaceSketch value4 = _windingFaceSketchesZm.get(key4);
       System.out.println("\tCreate Bulk Windings: bodyName, Zminus faceSketch = " + key4 + ", " + value4.getPresentationName());
     }
     // This checks the face map, not the sketch map, only to decide whether to print a blank
@@ -938,7 +938,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
     }
     for (Iterator it5 = _windingFaceSketchesZp.keySet().iterator(); it5.hasNext();) {
       String key5 = (String) it5.next();
-      FaceSketch value5 = (FaceSketch) _windingFaceSketchesZp.get(key5);
+      FaceSketch value5 = _windingFaceSketchesZp.get(key5);
       System.out.println("\tCreate Bulk Windings: bodyName, Zplus faceSketch = " + key5 + ", " + value5.getPresentationName());
     }
     if (!_windingBodyFacesZp.isEmpty()) {
@@ -968,7 +968,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
   private void printZminusExtensionHashMap() {
     for (Iterator it = _windingExtensionBodiesZm.keySet().iterator(); it.hasNext();) {
       String key = (String) it.next();
-      Body value = (Body) _windingExtensionBodiesZm.get(key);
+      Body value = _windingExtensionBodiesZm.get(key);
       System.out.println("\tCreate Bulk Windings: bodyName, body = " + key + ", " + value.getPresentationName());
     }
     if (!_windingExtensionBodiesZm.isEmpty()) {
@@ -979,7 +979,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
   private void printZplusExtensionHashMap() {
     for (Iterator it = _windingExtensionBodiesZp.keySet().iterator(); it.hasNext();) {
       String key = (String) it.next();
-      Body value = (Body) _windingExtensionBodiesZp.get(key);
+      Body value = _windingExtensionBodiesZp.get(key);
       System.out.println("\tCreate Bulk Windings: bodyName, body = " + key + ", " + value.getPresentationName());
     }
     if (!_windingExtensionBodiesZp.isEmpty()) {

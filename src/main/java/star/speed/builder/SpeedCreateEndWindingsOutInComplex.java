@@ -880,8 +880,8 @@ public class SpeedCreateEndWindingsOutInComplex extends SpeedCreateEndWindings {
 
 		// The first sketch is elbow 1 and the last is elbow 2. This holds because createElbow1 and
 		// createElbow2 add exactly one each, in that order.
-		Sketch sketch2_elbow1 = (Sketch) _elbowSketches.firstElement();
-		Sketch sketch2_elbow2 = (Sketch) _elbowSketches.lastElement();
+		Sketch sketch2_elbow1 = _elbowSketches.firstElement();
+		Sketch sketch2_elbow2 = _elbowSketches.lastElement();
 
 		scec3dsoi.build(sketch2_elbow1, sketch2_elbow2);
 		_3DSketches = scec3dsoi.get3DSketches();

@@ -185,7 +185,7 @@ public class SpeedCreateMagnetCoordinateSystems {
 
             String regNameFound = new String();
             String key = (String) msdIt.next();
-            Vector<GDFSubdomain> sdList = (Vector<GDFSubdomain>) modelSubdomains.get(key);
+            Vector<GDFSubdomain> sdList = modelSubdomains.get(key);
             Iterator sdIt = sdList.iterator();
             int i = 0;
             int k = 1;
@@ -358,7 +358,7 @@ public class SpeedCreateMagnetCoordinateSystems {
                     // last matching key decides doBody, and a later key without "radial" can
                     // switch a body off that an earlier key allowed.
                     if (bodyName.contains(keyNew)) {
-                        GDFSubdomain sd = (GDFSubdomain) _basicSubdomains.get(key);
+                        GDFSubdomain sd = _basicSubdomains.get(key);
                         int radial = -1;
                         if (sd.getProperty("radial") != null) {
                             // This lookup assumes getMagnetAngles stored a radial id for this
@@ -569,7 +569,7 @@ public class SpeedCreateMagnetCoordinateSystems {
 
             double tol = 0.1;
 
-            double angleGDF = ((Double)_magnetAngles.get(bodyName)).doubleValue();        // Magnet angle from the GDF subdomain data
+            double angleGDF = _magnetAngles.get(bodyName).doubleValue();        // Magnet angle from the GDF subdomain data
             double angleGDFalt = -1.0E6;
             double angleGDFalt0 = -1.0E6;
             double angleGDFalt360 = -1.0E6;
@@ -779,7 +779,7 @@ public class SpeedCreateMagnetCoordinateSystems {
                     coordinateOrigin.setCoordinate(_units_m, _units_m, _units_m, new DoubleVector(new double[] {xCOG, yCOG, zCOG}));
                     coordinateOrigin.setValue(new DoubleVector(new double[] {xCOG, yCOG, zCOG}));
 
-                    angleGDF = ((Double)_magnetAngles.get(bodyName)).doubleValue();
+                    angleGDF = _magnetAngles.get(bodyName).doubleValue();
                     double angleGDFrad = (Math.PI/180.0)*angleGDF;
                     double a11 = Math.cos(angleGDFrad);
                     double a12 = Math.sin(angleGDFrad);
@@ -819,7 +819,7 @@ public class SpeedCreateMagnetCoordinateSystems {
         
         } else {    // No suitable planar face found: create the coordinate system at the lab origin from the GDF angle
             
-            double angleGDF = ((Double)_magnetAngles.get(bodyName)).doubleValue();
+            double angleGDF = _magnetAngles.get(bodyName).doubleValue();
             LabCoordinateSystem labCoordinateSystem = this._sim.getCoordinateSystemManager().getLabCoordinateSystem();
             CartesianCoordinateSystem magnetCsys = (CartesianCoordinateSystem)labCoordinateSystem.getLocalCoordinateSystemManager().createLocalCoordinateSystem(CartesianCoordinateSystem.class, "Cartesian");
             magnetCsys.setPresentationName("Magnetic Field " + bodyName);
@@ -856,7 +856,7 @@ public class SpeedCreateMagnetCoordinateSystems {
         while (it.hasNext()) {
             
             String key = (String) it.next();
-            CartesianCoordinateSystem magnetCsys = (CartesianCoordinateSystem) _magnetCoordinateSystems.get(key);
+            CartesianCoordinateSystem magnetCsys = _magnetCoordinateSystems.get(key);
             String magnetCsysName = magnetCsys.getPresentationName();
             
             Coordinate magnetCsysOriginCoordinate = magnetCsys.getOrigin();
@@ -867,9 +867,9 @@ public class SpeedCreateMagnetCoordinateSystems {
             double magnetCsysZo = magnetCsysOrigin.getComponent(2);
             
             Vector<Double> csysCOG = _magnetCoordinateSystemDisplacements.get(key);
-            double csysCOGx = ((Double)csysCOG.get(0)).doubleValue();
-            double csysCOGy = ((Double)csysCOG.get(1)).doubleValue();
-            double csysCOGz = ((Double)csysCOG.get(2)).doubleValue();
+            double csysCOGx = csysCOG.get(0).doubleValue();
+            double csysCOGy = csysCOG.get(1).doubleValue();
+            double csysCOGz = csysCOG.get(2).doubleValue();
             double dx = csysCOGx - magnetCsysXo;
             double dy = csysCOGy - magnetCsysYo;
             double dz = csysCOGz - magnetCsysZo;
@@ -1090,7 +1090,7 @@ public class SpeedCreateMagnetCoordinateSystems {
             
             // The origin is the first collected sketch point, mapped from sketch coordinates to
             // world X and Y. An empty sketch point list throws here.
-            DoubleVector csysSketchPoint = (DoubleVector) sketchPoints.firstElement();
+            DoubleVector csysSketchPoint = sketchPoints.firstElement();
             double xo = ((Double)csysSketchPoint.elementAt(0)).doubleValue();   
             double yo = ((Double)csysSketchPoint.elementAt(1)).doubleValue();   
             double zo = ((Double)csysSketchPoint.elementAt(2)).doubleValue();   
@@ -1600,10 +1600,10 @@ public class SpeedCreateMagnetCoordinateSystems {
          
         // This reads the centre of gravity stored by the caller for this body name. The method
         // must therefore run after that entry is written.
-        Vector<Double> csysCOG = (Vector<Double>)_magnetCoordinateSystemDisplacements.get(bodyName);
-        double csysCOGx = ((Double)csysCOG.get(0)).doubleValue();
-        double csysCOGy = ((Double)csysCOG.get(1)).doubleValue();
-        double csysCOGz = ((Double)csysCOG.get(2)).doubleValue();
+        Vector<Double> csysCOG = _magnetCoordinateSystemDisplacements.get(bodyName);
+        double csysCOGx = csysCOG.get(0).doubleValue();
+        double csysCOGy = csysCOG.get(1).doubleValue();
+        double csysCOGz = csysCOG.get(2).doubleValue();
         
         LabCoordinateSystem labCsys = this._sim.getCoordinateSystemManager().getLabCoordinateSystem(); 
         CartesianCoordinateSystem magnetCsys = (CartesianCoordinateSystem)labCsys.getLocalCoordinateSystemManager().createLocalCoordinateSystem(CartesianCoordinateSystem.class, "Cartesian");
@@ -1642,9 +1642,9 @@ public class SpeedCreateMagnetCoordinateSystems {
             Iterator it = _magnetAngles.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                double angle = (Double) _magnetAngles.get(key);
-                String tag = (String) _magnetAngleTags.get(key);
-                Integer radial = (Integer)_magnetAngleRadialId.get(key);
+                double angle = _magnetAngles.get(key);
+                String tag = _magnetAngleTags.get(key);
+                Integer radial = _magnetAngleRadialId.get(key);
                 System.out.println("Create Magnet Coordinate Systems: Region = " + key + ", Angle = " + angle + ", Tag = " + tag + ", radial = " + radial);
             }
             System.out.println("");

@@ -838,7 +838,7 @@ public class SpeedCreateRotorEndWindingsBulk extends SpeedCreateRotorFieldWindin
         Iterator it2 = _windingBodyFacesZm.keySet().iterator();
         while (it2.hasNext()) {
             String bodyName =  (String) it2.next();
-            Face   face     = (Face)   _windingBodyFacesZm.get(bodyName);
+            Face   face     = _windingBodyFacesZm.get(bodyName);
             System.out.println("\tCreate Rotor Bulk Windings: bodyName, Zminus Face = " + bodyName + ", " + face.getPresentationName());
         }
         if(!_windingBodyFacesZm.isEmpty()) {
@@ -847,7 +847,7 @@ public class SpeedCreateRotorEndWindingsBulk extends SpeedCreateRotorFieldWindin
         Iterator it3 = _windingBodyFacesZp.keySet().iterator();
         while (it3.hasNext()) {
             String bodyName =  (String) it3.next();
-            Face   face     = (Face)   _windingBodyFacesZp.get(bodyName);
+            Face   face     = _windingBodyFacesZp.get(bodyName);
             System.out.println("\tCreate Rotor Bulk Windings: bodyName, Zplus Face = " + bodyName + ", " + face.getPresentationName());
         }
         if(!_windingBodyFacesZp.isEmpty()) {
@@ -856,7 +856,7 @@ public class SpeedCreateRotorEndWindingsBulk extends SpeedCreateRotorFieldWindin
         Iterator it4 = _windingFaceSketchesZm.keySet().iterator();
         while (it4.hasNext()) {
             String  bodyName         =  (String)      it4.next();
-            FaceSketch faceSketch    = (FaceSketch)   _windingFaceSketchesZm.get(bodyName);
+            FaceSketch faceSketch    = _windingFaceSketchesZm.get(bodyName);
             System.out.println("\tCreate Rotor Bulk Windings: bodyName, Zminus faceSketch = " + bodyName + ", " + faceSketch.getPresentationName());
         }
         if(!_windingBodyFacesZm.isEmpty()) {
@@ -865,7 +865,7 @@ public class SpeedCreateRotorEndWindingsBulk extends SpeedCreateRotorFieldWindin
         Iterator it5 = _windingFaceSketchesZp.keySet().iterator();
         while (it5.hasNext()) {
             String  bodyName         =  (String)      it5.next();
-            FaceSketch faceSketch    = (FaceSketch)   _windingFaceSketchesZp.get(bodyName);
+            FaceSketch faceSketch    = _windingFaceSketchesZp.get(bodyName);
             System.out.println("\tCreate Rotor Bulk Windings: bodyName, Zplus faceSketch = " + bodyName + ", " + faceSketch.getPresentationName());
         }
         if(!_windingBodyFacesZp.isEmpty()) {
@@ -880,7 +880,7 @@ public class SpeedCreateRotorEndWindingsBulk extends SpeedCreateRotorFieldWindin
         Iterator it1 = _windingRadiusMinimums.keySet().iterator();
         while (it1.hasNext()) {
             String  key           =  (String)    it1.next();
-            double radiusInner   = (double)   _windingRadiusMinimums.get(key).doubleValue();
+            double radiusInner   = _windingRadiusMinimums.get(key).doubleValue();
             System.out.println("\tCreate Rotor Bulk Windings: key, Rmin = " + key + ", " + radiusInner);
         }
         if(!_windingRadiusMinimums.isEmpty()) {
@@ -889,7 +889,7 @@ public class SpeedCreateRotorEndWindingsBulk extends SpeedCreateRotorFieldWindin
         Iterator it2 = _windingRadiusMaximums.keySet().iterator();
         while (it2.hasNext()) {
             String  key          =  (String) it2.next();
-            double radiusOuter   = (double)  _windingRadiusMaximums.get(key).doubleValue();
+            double radiusOuter   = _windingRadiusMaximums.get(key).doubleValue();
             System.out.println("\tCreate Rotor Bulk Windings: key, Rmax = " + key + ", " + radiusOuter);
         }
         if(!_windingRadiusMaximums.isEmpty()) {

@@ -43,7 +43,7 @@ public class SpeedCreateRotorFieldWindingFaceSketches {
     int index = 0;
     Vector<TopologicalEntity> selectedFaces = new Vector<TopologicalEntity>();  
     // Throws NullPointerException if no body list is stored under "Thermal Model".
-    Vector<Body> thermalBodies = (Vector) _data.getFinalBodiesHashMap().get("Thermal Model");
+    Vector<Body> thermalBodies = _data.getFinalBodiesHashMap().get("Thermal Model");
     
     Iterator it = thermalBodies.iterator();
     

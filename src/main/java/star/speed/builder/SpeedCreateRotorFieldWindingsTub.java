@@ -268,7 +268,7 @@ public class SpeedCreateRotorFieldWindingsTub extends SpeedCreateRotorFieldWindi
         else
         {
           // just get the first key that comes along in the hash list
-          _poleId = (String) _rotorFieldWindingPoleFaceSketches.keySet().iterator().next();
+          _poleId = _rotorFieldWindingPoleFaceSketches.keySet().iterator().next();
         }
         SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid sgrfwpfsac = new SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid(_poleId, _rotorFieldWindingPoleFaceSketches);
         sgrfwpfsac.getSketch();
@@ -547,7 +547,7 @@ public class SpeedCreateRotorFieldWindingsTub extends SpeedCreateRotorFieldWindi
   private void createSpan()
   {
     // Face sketch is from face 2
-    Body b = (Body) _rotorFieldWindingElementBodies.lastElement();
+    Body b = _rotorFieldWindingElementBodies.lastElement();
     
     int i = 0;
     for (Face f : b.getFaceManager().getObjects())
@@ -774,7 +774,7 @@ public class SpeedCreateRotorFieldWindingsTub extends SpeedCreateRotorFieldWindi
     while(it.hasNext())
     {
       String key = (String) it.next();
-      FaceSketch faceSketch = (FaceSketch) _rotorFieldWindingFaceSketches.get(key);
+      FaceSketch faceSketch = _rotorFieldWindingFaceSketches.get(key);
       System.out.println("\tkey = " + key + ", Rotor Field Winding Face Sketch Name = " + faceSketch.getPresentationName());
     }
     if(!_rotorFieldWindingFaceSketches.isEmpty())
@@ -787,7 +787,7 @@ public class SpeedCreateRotorFieldWindingsTub extends SpeedCreateRotorFieldWindi
     while(it.hasNext())
     {
       String key = (String) it.next();
-      FaceSketch faceSketch = (FaceSketch) _rotorFieldWindingPoleFaceSketches.get(key);
+      FaceSketch faceSketch = _rotorFieldWindingPoleFaceSketches.get(key);
       System.out.println("\tkey = " + key + ", Pole Face Sketch Name = " + faceSketch.getPresentationName());
     }
     if(!_rotorFieldWindingPoleFaceSketches.isEmpty())

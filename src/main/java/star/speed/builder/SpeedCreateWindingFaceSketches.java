@@ -61,12 +61,12 @@ public class SpeedCreateWindingFaceSketches {
     Vector<Body> workingBodies = new Vector<Body>();
     Iterator<Body> it = this._cadModel.getBodyManager().getObjects().iterator();
     while (it.hasNext()) {
-      Body body = (Body) it.next();
+      Body body = it.next();
       workingBodies.add(body);
     }
 
     // Exclude the EMAG parts
-    Vector<Body> bodiesToRemove = (Vector<Body>) this._data.getFinalBodiesHashMap().get("EMAG Parts");
+    Vector<Body> bodiesToRemove = this._data.getFinalBodiesHashMap().get("EMAG Parts");
     // removeAll drops every occurrence of each listed body, so the "EMAG Parts" entry must be
     // present and non-null for this call to succeed.
     workingBodies.removeAll(bodiesToRemove);
@@ -86,7 +86,7 @@ public class SpeedCreateWindingFaceSketches {
     Vector<Body> workingBodies = this.getWorkingBodies("createWindingFaceSketches");
     Iterator<Body> it = workingBodies.iterator();
     while (it.hasNext()) {
-      Body b = (Body) it.next();
+      Body b = it.next();
       String bodyName = b.getPresentationName();
       // This start value sits below any realistic face bound, so the first face checked always
       // becomes the candidate.
@@ -230,7 +230,7 @@ public class SpeedCreateWindingFaceSketches {
   private void printForDebugWorkingBodies(String method, Vector<Body>workingBodies) {
     Iterator<Body> it = workingBodies.iterator();
     while(it.hasNext()) {
-      Body body = (Body)it.next();
+      Body body = it.next();
       String bodyName = body.getPresentationName();
       System.out.println("\tCreate Bulk Winding Face Sketches: Method = " + method +", Working Body Name = " + bodyName);
     }

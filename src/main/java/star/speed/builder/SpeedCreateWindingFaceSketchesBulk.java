@@ -45,12 +45,12 @@ public class SpeedCreateWindingFaceSketchesBulk {
     Vector<Body> workingBodies = new Vector<Body>();
     Iterator<Body> it = this._cadModel.getBodyManager().getObjects().iterator();
     while (it.hasNext()) {
-      Body body = (Body) it.next();
+      Body body = it.next();
       workingBodies.add(body);
     }
 
     // Exclude the EMAG parts
-    Vector<Body> bodiesToRemove = (Vector<Body>) this._data.getFinalBodiesHashMap().get("EMAG Parts");
+    Vector<Body> bodiesToRemove = this._data.getFinalBodiesHashMap().get("EMAG Parts");
     workingBodies.removeAll(bodiesToRemove);
     if( this._printDebugWorkingBodies ) {
       this.printForDebugWorkingBodies(method, workingBodies);
@@ -68,7 +68,7 @@ public class SpeedCreateWindingFaceSketchesBulk {
     Vector<Body> workingBodies = this.getWorkingBodies("createWindingFaceSketchesBulk");
     Iterator<Body> it = workingBodies.iterator();
     while (it.hasNext()) {
-      Body b = (Body) it.next();
+      Body b = it.next();
       String bodyName = b.getPresentationName();
       // Name matching below is case-insensitive, unlike the single-coil class.
       String bodyNameLowerCase = bodyName.toLowerCase();
@@ -202,7 +202,7 @@ public class SpeedCreateWindingFaceSketchesBulk {
   private void printForDebugWorkingBodies(String method, Vector<Body>workingBodies) {
     Iterator<Body> it = workingBodies.iterator();
     while(it.hasNext()) {
-      Body body = (Body)it.next();
+      Body body = it.next();
       String bodyName = body.getPresentationName();
       System.out.println("\tCreate Bulk Winding Face Sketches: Method = " + method +", Working Body Name = " + bodyName);
     }
@@ -220,40 +220,40 @@ public class SpeedCreateWindingFaceSketchesBulk {
     FaceSketch faceSketch;
     Iterator<String> it1 = this._windingCoilBodies.keySet().iterator();
     while(it1.hasNext()) {
-      bodyName = (String)it1.next();
-      body = (Body)this._windingCoilBodies.get(bodyName);
+      bodyName = it1.next();
+      body = this._windingCoilBodies.get(bodyName);
       System.out.println("\tCreate Bulk Winding Face Sketches: bodyName, body = " + bodyName + ", " + body.getPresentationName());
     }
     if(!this._windingCoilBodies.isEmpty()) System.out.println("");
     
     Iterator<String> it2 = this._windingBodyFacesZm.keySet().iterator();
     while(it2.hasNext()) {
-      bodyName = (String)it2.next();
-      face = (Face)this._windingBodyFacesZm.get(bodyName);
+      bodyName = it2.next();
+      face = this._windingBodyFacesZm.get(bodyName);
       System.out.println("\tCreate Bulk Winding Face Sketches: bodyName, Zminus Face = " + bodyName + ", " + face.getPresentationName());
     }
     if(!this._windingBodyFacesZm.isEmpty()) System.out.println("");
     
     Iterator<String> it3 = this._windingBodyFacesZp.keySet().iterator();
     while(it3.hasNext()) {
-      bodyName = (String)it3.next();
-      face = (Face)this._windingBodyFacesZp.get(bodyName);
+      bodyName = it3.next();
+      face = this._windingBodyFacesZp.get(bodyName);
       System.out.println("\tCreate Bulk Winding Face Sketches: bodyName, Zplus Face = " + bodyName + ", " + face.getPresentationName());
     }
     if(!this._windingBodyFacesZp.isEmpty()) System.out.println("");
     
     Iterator<String> it4 = this._windingFaceSketchesZm.keySet().iterator();
     while(it4.hasNext()) {
-      bodyName = (String)it4.next();
-      faceSketch = (FaceSketch)this._windingFaceSketchesZm.get(bodyName);
+      bodyName = it4.next();
+      faceSketch = this._windingFaceSketchesZm.get(bodyName);
       System.out.println("\tCreate Bulk Winding Face Sketches: bodyName, Zminus faceSketch = " + bodyName + ", " + faceSketch.getPresentationName());
     }
     if(!this._windingBodyFacesZm.isEmpty()) System.out.println("");
     
     Iterator<String> it5 = this._windingFaceSketchesZp.keySet().iterator();
     while(it5.hasNext()) {
-      bodyName = (String)it5.next();
-      faceSketch = (FaceSketch)this._windingFaceSketchesZp.get(bodyName);
+      bodyName = it5.next();
+      faceSketch = this._windingFaceSketchesZp.get(bodyName);
       System.out.println("\tCreate Bulk Winding Face Sketches: bodyName, Zplus faceSketch = " + bodyName + ", " + faceSketch.getPresentationName());
     }
     if(!this._windingBodyFacesZp.isEmpty()) System.out.println("");

@@ -33,7 +33,7 @@ public class SpeedCreateWindingFillets {
     Vector<TopologicalEntity> ev = new Vector<TopologicalEntity>();
     Iterator<Body> it = this._cadModel.getBodyManager().getObjects().iterator();
     while (it.hasNext()) {
-      Body b = (Body) it.next();
+      Body b = it.next();
       String bodyName = b.getPresentationName();
       double zMin = -1.0E6;
       int idmax = 0;
@@ -71,7 +71,7 @@ public class SpeedCreateWindingFillets {
     // Now do the slot face at the otherside
     it = this._cadModel.getBodyManager().getObjects().iterator();
     while (it.hasNext()) {
-      Body b = (Body) it.next();
+      Body b = it.next();
       String bodyName = b.getPresentationName();
       double zMax = 1.0E6;
       int idmax = 0;

@@ -1,6 +1,5 @@
 package star.speed.builder;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -50,7 +49,7 @@ public class SpeedDeleteCoils
 
         Vector<Body> workingBodySet = new Vector<Body>();
         // Copies the Thermal Model list, so the loops below never change the map's own vector.
-        workingBodySet.addAll((Collection<Body>) _data.getFinalBodiesHashMap().get("Thermal Model"));
+        workingBodySet.addAll(_data.getFinalBodiesHashMap().get("Thermal Model"));
 
         Iterator it = workingBodySet.iterator();
         while (it.hasNext())

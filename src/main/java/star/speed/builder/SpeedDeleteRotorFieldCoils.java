@@ -48,7 +48,7 @@ public class SpeedDeleteRotorFieldCoils
             workingBodies.add(body);
         }
 
-        Vector<Body> emagBodies = (Vector<Body>) _data.getFinalBodiesHashMap().get("EMAG Parts");
+        Vector<Body> emagBodies = _data.getFinalBodiesHashMap().get("EMAG Parts");
         Iterator iteb = emagBodies.iterator();
         while (iteb.hasNext())
         {

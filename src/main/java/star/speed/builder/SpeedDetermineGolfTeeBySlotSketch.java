@@ -151,7 +151,7 @@ public class SpeedDetermineGolfTeeBySlotSketch
         {
             String part = (String) it.next();
 
-            Vector<DoubleVector> points = (Vector<DoubleVector>) sketchPoints.get(part);
+            Vector<DoubleVector> points = sketchPoints.get(part);
 
             Iterator itv = points.iterator();
             System.out.println("\tRemove Point Contacts: original sketch points per part: part = " + part);

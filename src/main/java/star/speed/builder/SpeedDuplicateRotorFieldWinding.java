@@ -62,7 +62,7 @@ public class SpeedDuplicateRotorFieldWinding
         // The step angle is coilAngle / fieldCoilSlotRatio, e.g. 60 and 2 give 30 degrees.
         bodyCircularPatternMerge.getAngle().setValue(2.0 * _coilAngle / (2.0 * _fieldCoilSlotRatio));
         // nfieldcoils is passed as the copy count of the pattern.
-        bodyCircularPatternMerge.getNumberCopy().setValue((double) _nfieldcoils);
+        bodyCircularPatternMerge.getNumberCopy().setValue(_nfieldcoils);
         bodyCircularPatternMerge.setIsEven(false);
 
         CadModelCoordinate cadModelCoordinate1 = bodyCircularPatternMerge.getDirection();

@@ -259,7 +259,7 @@ public class SpeedGetRotorFieldWindingFaceSketchAndCentroid
 		{
 			String key = (String)it.next();
 			
-			FaceSketch fs= (FaceSketch) _rotorFieldWindingFaceSketches.get(key);
+			FaceSketch fs= _rotorFieldWindingFaceSketches.get(key);
 			
 			String name = fs.getPresentationName();
 			

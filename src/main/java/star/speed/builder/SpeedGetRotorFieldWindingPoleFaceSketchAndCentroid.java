@@ -281,7 +281,7 @@ public class SpeedGetRotorFieldWindingPoleFaceSketchAndCentroid
 		{
 			String key = (String)it.next();
 			
-			FaceSketch fs= (FaceSketch) _rotorFieldWindingPoleFaceSketches.get(key);
+			FaceSketch fs= _rotorFieldWindingPoleFaceSketches.get(key);
 			
 			String name = fs.getPresentationName();
 			

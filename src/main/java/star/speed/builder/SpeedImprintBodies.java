@@ -43,10 +43,10 @@ public class SpeedImprintBodies {
         // For id 1 the thermal-model bodies are left out, for id 2 the EMAG parts; any other id
         // leaves bodiesToRemove empty and imprints every body.
         if (id == 1) {        
-            bodiesToRemove = (Vector) _data.getFinalBodiesHashMap().get("Thermal Model");
+            bodiesToRemove = _data.getFinalBodiesHashMap().get("Thermal Model");
         }
         else if (id == 2) {
-            bodiesToRemove = (Vector) _data.getFinalBodiesHashMap().get("EMAG Parts");
+            bodiesToRemove = _data.getFinalBodiesHashMap().get("EMAG Parts");
         }
 
         

@@ -45,7 +45,7 @@ public class SpeedMarkOuterExteriorFaces {
 	
 	public SpeedMarkOuterExteriorFaces(CadModel cadModel, GDFData data, SpeedSetEccentricity ssecc, SpeedSetExterior ssext) {
 		_cadModel = cadModel;
-		_thermalBodies = (Vector<Body>) data.getFinalBodiesHashMap().get("Thermal Model after Windings and Exterior");
+		_thermalBodies = data.getFinalBodiesHashMap().get("Thermal Model after Windings and Exterior");
 		_extIsCylinder = data.getExtIsCylinder();
 		_dthx = ssecc.getDthx();
 		_dthy = ssecc.getDthy();

@@ -3,7 +3,6 @@ package star.speed.builder;
 import static java.lang.Math.PI;
 import static java.lang.Math.sqrt;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -111,10 +110,10 @@ public class SpeedMarkSlidingFaces {
   private void setWorkingBodies() {
     _workingBodySet.clear();
     if (_data.get2DSim()) {
-      _workingBodySet.addAll((Collection)_data.getFinalBodiesHashMap().get("EMAG Parts"));
+      _workingBodySet.addAll(_data.getFinalBodiesHashMap().get("EMAG Parts"));
       if ( _printDebugV ) printForDebugVector("EMAG Parts", _workingBodySet);
     } else {
-      _workingBodySet.addAll((Collection)_data.getFinalBodiesHashMap().get("Thermal Model after Windings and Exterior"));
+      _workingBodySet.addAll(_data.getFinalBodiesHashMap().get("Thermal Model after Windings and Exterior"));
       if ( _printDebugV ) printForDebugVector("Thermal Model", _workingBodySet);
     }
   }

@@ -153,7 +153,7 @@ public class SpeedMarkSlidingFacesFor2DSims
 
         // _zeroZminus is initialised to false and never set in this class, so this branch does not
         // run as written.
-        if (_zeroZminus) {_zmid = ((double) _zplus)/2.0;}
+        if (_zeroZminus) {_zmid = _zplus/2.0;}
 
         _dz = _zplus - _zminus;
 

@@ -55,7 +55,7 @@ public class SpeedMarkTopFacesForGoSAR
          for (final Iterator<Body> bodies =
               _cadModel.getBodyManager().getObjects().iterator(); bodies.hasNext();)
          {
-             final Body b = ((Body)bodies.next());
+             final Body b = bodies.next();
              // This sentinel resets for each body. Since ev always holds b, the bounds lookup
              // below always replaces it.
              zplus = -1000000.0;
@@ -79,7 +79,7 @@ public class SpeedMarkTopFacesForGoSAR
                 for (final Iterator<Face> faces = b.getFaceManager().getFaces().iterator();
                      faces.hasNext();)
                 {
-                    f = ((Face)faces.next());
+                    f = faces.next();
                     i += 1;
                     if (f.isPlanar())
                     {

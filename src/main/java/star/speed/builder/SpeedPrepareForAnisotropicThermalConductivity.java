@@ -147,7 +147,7 @@ public class SpeedPrepareForAnisotropicThermalConductivity
 
 		//   remove all EMAG bodies to make a subset of possible stator winding bodies
 		//   distinguish general stator windings from stator winding 1, 2, 3 etc...
-		Vector<Body> bodiesToRemove = (Vector<Body>)_data.getFinalBodiesHashMap().get("EMAG Parts");
+		Vector<Body> bodiesToRemove = _data.getFinalBodiesHashMap().get("EMAG Parts");
 		// Only names are tested below, so EMAG parts named like windings must be removed first or
 		// they could be picked as the winding body.
 		workingBodies.removeAll(bodiesToRemove);
@@ -202,7 +202,7 @@ public class SpeedPrepareForAnisotropicThermalConductivity
 
 				if(size == 1)
 				{
-					slicedCopiedWindingBody = (Body)slicedCopiedWindingBodies.lastElement();
+					slicedCopiedWindingBody = slicedCopiedWindingBodies.lastElement();
 	    		}
 			    else
 			    {
@@ -231,7 +231,7 @@ public class SpeedPrepareForAnisotropicThermalConductivity
 					if(_printDebugDummyBody)
 					{
 				        System.out.println("\tSliver Bodies size = " + sliverBodies.size());
-				        System.out.println("\tFinal Sliver Body Name = " + (Body)sliverBodies.lastElement() + "\n");
+				        System.out.println("\tFinal Sliver Body Name = " + sliverBodies.lastElement() + "\n");
 					}
 				    deleteSliverBodies(sliverBodies);
 	   		    }

@@ -69,7 +69,7 @@ SpeedScanCommutator
                     // names and be added more than once.
                     if (bodyName.contains(keyNew))
                     {
-                       ((Vector) commutatorEntities).add((Object) b);
+                       ((Vector) commutatorEntities).add(b);
                        _commutatorBodies.add(b);
                     }
                  }
@@ -110,7 +110,7 @@ SpeedScanCommutator
                             String bodyName = b.getPresentationName();
                             if (bodyName.contains(keyNew))
                             {
-                                ((Vector) commutatorEntities).add((Object) b);
+                                ((Vector) commutatorEntities).add(b);
                                 _commutatorBodies.add(b);
                             }
                         }

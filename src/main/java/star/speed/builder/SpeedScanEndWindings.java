@@ -53,7 +53,7 @@ SpeedScanEndWindings
 
         // This assumes the "EMAG Parts" entry exists. A missing key yields null, and removeAll
         // then throws NullPointerException.
-        Vector<Body> bodiesToRemove = (Vector) _data.getFinalBodiesHashMap().get("EMAG Parts");
+        Vector<Body> bodiesToRemove = _data.getFinalBodiesHashMap().get("EMAG Parts");
         workingBodies.removeAll(bodiesToRemove);
 
         for (Iterator it = workingBodies.iterator(); it.hasNext();)
@@ -65,7 +65,7 @@ SpeedScanEndWindings
             if (bodyNameLowerCase.contains("winding") &&
                     !bodyNameLowerCase.contains("rotor field"))
             {
-                ((Vector) windingEntities).add((Object) body);
+                ((Vector) windingEntities).add(body);
             }
         }
 

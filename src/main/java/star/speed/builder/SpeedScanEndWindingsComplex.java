@@ -55,7 +55,7 @@ SpeedScanEndWindingsComplex
             // The name match is case-sensitive, unlike in SpeedScanEndWindings.
             if (bodyName.contains("Winding"))
             {
-                ((Vector) windingEntities).add((Object) b);
+                ((Vector) windingEntities).add(b);
             }
 
             // The set is cleared at the end of each body, so each bounding box covers only the

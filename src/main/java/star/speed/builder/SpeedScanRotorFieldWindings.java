@@ -43,7 +43,7 @@ public class SpeedScanRotorFieldWindings {
 			workingBodies.add(body);
 		}
 		
-		Vector <Body> bodiesToRemove = (Vector<Body>) _data.getFinalBodiesHashMap().get("EMAG Parts");
+		Vector <Body> bodiesToRemove = _data.getFinalBodiesHashMap().get("EMAG Parts");
 		// Bodies already in the EMAG Parts group are excluded from the search.
 		workingBodies.removeAll(bodiesToRemove);
 		

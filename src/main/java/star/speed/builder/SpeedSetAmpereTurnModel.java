@@ -794,7 +794,7 @@ public class SpeedSetAmpereTurnModel
         	{
         	    for (GDFCoil coil : phase.getCoilSets()) 
         	    {
-        	        String ret = (String) coil.getProperty("Return");
+        	        String ret = coil.getProperty("Return");
         	        String retLoc = "1".equals(coil.getProperty("RetLoc")) ? "A" : "B";
         	        String targetRegName = "CoilSide" + retLoc + " " + ret;
 

@@ -181,7 +181,7 @@ public class SpeedSetArmature {
 					
 				while(goferArmatureSlotClvPropertiesIt.hasNext()) {
 					String propertyString = (String) goferArmatureSlotClvPropertiesIt.next();
-					String propertyValue = (String) goferArmatureSlotClvProperties.get(propertyString);
+					String propertyValue = goferArmatureSlotClvProperties.get(propertyString);
 					
 					if(_printDebugArmatureGofer) System.out.println("\tSet Armature: Slot No, CLV Step, Name, Value = " + slotNo + ", " + clvStep + ", " + propertyString + ", " + propertyValue);						
 				}

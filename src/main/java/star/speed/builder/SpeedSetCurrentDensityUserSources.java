@@ -79,7 +79,7 @@ public class SpeedSetCurrentDensityUserSources {
 				GDFSubdomain sd = basicSubdomains.get(keySD);
 				// Every basic subdomain must carry a numeric "material" property, or parsing
 				// throws.
-				int mat = Integer.parseInt((String) sd.getProperty("material"));
+				int mat = Integer.parseInt(sd.getProperty("material"));
 				if ( mat == 6 || mat == 10 ) {
 					matFound = true;
 					// Strips one leading and one trailing double quote so the key can be matched

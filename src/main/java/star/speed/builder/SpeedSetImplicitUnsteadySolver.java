@@ -22,7 +22,7 @@ public class SpeedSetImplicitUnsteadySolver {
 		// implicit unsteady solver time step from the time step parameter
 		ImplicitUnsteadySolver implicitUnsteadySolver = (ImplicitUnsteadySolver) _sim.getSolverManager().getSolver(ImplicitUnsteadySolver.class);
 	    implicitUnsteadySolver.getTimeStep().setDefinition("$_TimeStep");
-	    ((ImplicitUnsteadySolver) implicitUnsteadySolver).getTimeDiscretizationOption().setSelected(1);
+	    implicitUnsteadySolver.getTimeDiscretizationOption().setSelected(1);
 		// maximum number of iterations 50 per time step
 		InnerIterationStoppingCriterion innerIterationStoppingCriterion = 
 		    (InnerIterationStoppingCriterion) _sim.getSolverStoppingCriterionManager().getSolverStoppingCriterion("Maximum Inner Iterations");

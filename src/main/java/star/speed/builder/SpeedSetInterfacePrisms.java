@@ -31,7 +31,7 @@ public class SpeedSetInterfacePrisms {
 		_sim = sim;
 		_data = data;
 		if ( data.getExterior().getValue("isexterior") != null ) {
-			_isExterior = Integer.parseInt((String) data.getExterior().getValue("isexterior"));
+			_isExterior = Integer.parseInt(data.getExterior().getValue("isexterior"));
 		}
 	}
 	
@@ -47,7 +47,7 @@ public class SpeedSetInterfacePrisms {
 			GDFSubdomain sd = basicSubdomains.get(key);
 			// These group numbers are treated as rotor; every other group, including unknown ones,
 			// counts as stator.
-			int group = Integer.parseInt((String) sd.getProperty("group"));
+			int group = Integer.parseInt(sd.getProperty("group"));
 			if ( group == 0 || group == 5 || group == 7 || group == 8 || 
 					group == 10 || group == 11 || group == 12 ){
 				_rotorKeys.add(keyNew);

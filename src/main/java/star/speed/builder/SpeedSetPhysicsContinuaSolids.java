@@ -908,7 +908,7 @@ public class SpeedSetPhysicsContinuaSolids {
     Iterator it = _murs.keySet().iterator();
     while(it.hasNext()) {
       String key = (String)it.next();
-      Double mur = (Double)_murs.get(key);
+      Double mur = _murs.get(key);
       System.out.println("\tPhysics Continua Solids: key = " + key + ", mur = " + mur);
     }
     if( !_murs.isEmpty()) System.out.println("");

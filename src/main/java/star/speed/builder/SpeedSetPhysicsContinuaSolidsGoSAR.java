@@ -205,7 +205,7 @@ public class SpeedSetPhysicsContinuaSolidsGoSAR {
                 break;
         }
         // The returned replacement material is not used further here.
-        Solid newSolid = (Solid) solidModel.replaceMaterial(solid, (DataBaseSolid)dataBaseSolid);
+        Solid newSolid = (Solid) solidModel.replaceMaterial(solid, dataBaseSolid);
     }
 
     private void printPhysicsContinua() {

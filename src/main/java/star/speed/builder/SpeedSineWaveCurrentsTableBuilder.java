@@ -340,7 +340,7 @@ public class SpeedSineWaveCurrentsTableBuilder
 		Iterator goferCurrentPhaseSetsIt = goferCurrentPhaseSets.keySet().iterator();
 		while (goferCurrentPhaseSetsIt.hasNext()) {
 			String goferPhaseString = (String) goferCurrentPhaseSetsIt.next();
-			GDFGoferCurrentPhase goferCurrentPhase = (GDFGoferCurrentPhase) goferCurrentPhaseSets.get(goferPhaseString);
+			GDFGoferCurrentPhase goferCurrentPhase = goferCurrentPhaseSets.get(goferPhaseString);
 			Vector<GDFGoferCurrentPoint> goferCurrentPointSets = goferCurrentPhase.getGoferCurrentPointSets();
 			Iterator goferCurrentPointSetsIt = goferCurrentPointSets.iterator();
 			while (goferCurrentPointSetsIt.hasNext()) {
@@ -449,7 +449,7 @@ public class SpeedSineWaveCurrentsTableBuilder
 			String fileName = _data.getCadModelName() + "_goferCurrents_IpsiISP=" + iisps + "_IpsiGamma=" + igams + "_" + goferPhaseString + ".csv"; // CSV file name			
 			String absoFileName = getWorkDir() + File.separator + fileName; // CSV directed file name
 			String path = getResolvedPath(absoFileName);
-			GDFGoferCurrentPhase goferCurrentPhase = (GDFGoferCurrentPhase) goferCurrentPhaseSets.get(goferPhaseString);
+			GDFGoferCurrentPhase goferCurrentPhase = goferCurrentPhaseSets.get(goferPhaseString);
 			
 			Vector<GDFGoferCurrentPoint> goferCurrentPointSets = goferCurrentPhase.getGoferCurrentPointSets();
 			Iterator goferCurrentPointSetsIt = goferCurrentPointSets.iterator();
@@ -692,7 +692,7 @@ public class SpeedSineWaveCurrentsTableBuilder
 		Iterator it = _properties.keySet().iterator();
 		while (it.hasNext()) {
 			String propertyName = (String) it.next();
-			String propertyValue = (String) _properties.get(propertyName);
+			String propertyValue = _properties.get(propertyName);
 			System.out.println("Sine-Wave Currents Table Builder: " + propertyName + " = " + propertyValue);
 		}
 		// HashMap order is not fixed, so properties print in no set order.

@@ -754,7 +754,7 @@ public class SpeedSquareWaveCurrentsTableBuilder {
 			Iterator<GDFGoferCurrentPoint>   goferCurrentPointSetsIt = goferCurrentPointSets.iterator();
 			
 			while (goferCurrentPointSetsIt.hasNext()) {
-				GDFGoferCurrentPoint goferCurrentPoint = (GDFGoferCurrentPoint)goferCurrentPointSetsIt.next();
+				GDFGoferCurrentPoint goferCurrentPoint = goferCurrentPointSetsIt.next();
 				
 				double Xth = goferCurrentPoint.getXth();
 				// Xths collects the angles of every phase in turn, so it grows to three times the
@@ -872,7 +872,7 @@ public class SpeedSquareWaveCurrentsTableBuilder {
 				out.println();
 
 				while (goferCurrentPointSetsIt.hasNext()) {
-					GDFGoferCurrentPoint goferCurrentPoint = (GDFGoferCurrentPoint)goferCurrentPointSetsIt.next();
+					GDFGoferCurrentPoint goferCurrentPoint = goferCurrentPointSetsIt.next();
 					
 					// Each row ends with a trailing comma after iw. Values are printed by
 					// PrintWriter as plain Java doubles, so the separator is always a dot.
@@ -1098,7 +1098,7 @@ public class SpeedSquareWaveCurrentsTableBuilder {
 		
 		while (it.hasNext()) {
 			String propertyName = (String)it.next();
-			String propertyValue = (String)_properties.get(propertyName);
+			String propertyValue = _properties.get(propertyName);
 			
 			System.out.println("Square-Wave Currents Table Builder: " + propertyName + " = " + propertyValue);
 		}

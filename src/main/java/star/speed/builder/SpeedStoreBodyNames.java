@@ -56,7 +56,7 @@ public class SpeedStoreBodyNames {
 		Iterator it = bodyNames.keySet().iterator();
 		while(it.hasNext()) {
 			bodyName = (String) it.next();
-			Body body = (Body) bodyNames.get(bodyName);
+			Body body = bodyNames.get(bodyName);
 			// A body deleted since storing may throw on rename. The exception is swallowed and the
 			// remaining names are still restored.
 			try {

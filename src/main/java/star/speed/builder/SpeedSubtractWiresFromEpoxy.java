@@ -266,12 +266,12 @@ public class SpeedSubtractWiresFromEpoxy
           // result list still gets one entry per pair.
           if (unitedBodies.size() > 0)
           {
-            unitedBody = (Body) unitedBodies.firstElement();
+            unitedBody = unitedBodies.firstElement();
           }
           else
           {
             //  fall back to the bottom enamel body
-            unitedBody = (Body) bodyPairsToUnite.firstElement();
+            unitedBody = bodyPairsToUnite.firstElement();
           }
           // E.g. "S1_insB" becomes "S1_ins"; replace changes every "insB" occurrence in the name.
           String bodyNameU = bodyNameB.replace("insB", "ins");

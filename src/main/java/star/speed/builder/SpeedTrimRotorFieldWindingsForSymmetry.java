@@ -136,7 +136,7 @@ public class SpeedTrimRotorFieldWindingsForSymmetry
             workingBodies.add(body);
 
         // Remove the "EMAG Parts" bodies from Working Bodies
-        Vector<Body> bodiesToRemove = (Vector) _data.getFinalBodiesHashMap().get("EMAG Parts");
+        Vector<Body> bodiesToRemove = _data.getFinalBodiesHashMap().get("EMAG Parts");
         // Relies on the "EMAG Parts" entry existing in the final bodies map.
         workingBodies.removeAll(bodiesToRemove);
 
@@ -372,7 +372,7 @@ public class SpeedTrimRotorFieldWindingsForSymmetry
             String bodyName = body.getPresentationName();
             if(bodyName.contains(cageDomainName))
             {
-                _rotorFieldWindingBodies.add((Body)body);
+                _rotorFieldWindingBodies.add(body);
             }
         }
 

@@ -43,7 +43,7 @@ public class SpeedUniteCoilSideBodiesWithSameRegName
             // Keys are body names and values are region names; the two lists stay in step by
             // index.
             String bodyname = (String) itRegNames.next();
-            String regname = (String) regNames.get(bodyname);
+            String regname = regNames.get(bodyname);
             bodyNameList.add(bodyname);
             regNameList.add(regname);
         }

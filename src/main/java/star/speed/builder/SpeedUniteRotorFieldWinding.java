@@ -80,8 +80,8 @@ public void unite()
   
   // Both keys are expected in the final bodies map; the thermal vector is iterated without a null
   // check.
-  Vector<Body> emagBodies = (Vector) _data.getFinalBodiesHashMap().get("EMAG Parts");
-  Vector<Body> thermalBodies = (Vector) _data.getFinalBodiesHashMap().get("Thermal Model");
+  Vector<Body> emagBodies = _data.getFinalBodiesHashMap().get("EMAG Parts");
+  Vector<Body> thermalBodies = _data.getFinalBodiesHashMap().get("Thermal Model");
   
   if(_printDebug)
   {

@@ -156,7 +156,7 @@ SpeedUniteShaft
           //get material, if existing
           if (sd.getProperty("material") != null)
           {
-            String material = (String)sd.getProperty("material");
+            String material = sd.getProperty("material");
             
             if (material.equals("4"))
             {
@@ -181,7 +181,7 @@ SpeedUniteShaft
               }
               else if (sd.getProperty("regname") != null)
               {           
-                String regname = (String)sd.getProperty("regname");
+                String regname = sd.getProperty("regname");
                 
                 //remove " from regname
                 String regnameNew                                  = regname.replaceAll("^\"|\"$", "");
@@ -234,7 +234,7 @@ SpeedUniteShaft
             //get material, if existing
             if (sd.getProperty("material") != null)
             {
-              String material = (String)sd.getProperty("material");
+              String material = sd.getProperty("material");
               
               if (material.equals("4"))
               {    
@@ -260,7 +260,7 @@ SpeedUniteShaft
                 else if (sd.getProperty("regname") != null)
                 { 
                   
-                  String regname = (String)sd.getProperty("regname");
+                  String regname = sd.getProperty("regname");
                   
                   //remove " from regname
                   String regnameNew                                        = regname.replaceAll("^\"|\"$", "");
@@ -392,7 +392,7 @@ SpeedUniteShaft
       if (!unitedShaftBodies.isEmpty())
       {
         //get united body
-        unitedShaftBody                                              = (Body)unitedShaftBodies.firstElement();
+        unitedShaftBody                                              = unitedShaftBodies.firstElement();
 
         //get unique body name
         _unitedShaftBodyName                                         = getUnitedShaftBodyName(collectedShaftBodies);

@@ -1,6 +1,5 @@
 package star.speed.builder;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -113,7 +112,7 @@ public class SpeedUniteWinding
     public void unite(int mode) {
         Vector<Body> workingBodySet = new Vector<>();
         // Throws NullPointerException if the map has no "Thermal Model" entry.
-        workingBodySet.addAll((Collection) _data.getFinalBodiesHashMap().get("Thermal Model"));
+        workingBodySet.addAll(_data.getFinalBodiesHashMap().get("Thermal Model"));
 
         Vector<Body> slotBodies = new Vector<>();
         Vector<Body> otherSlotBodies = new Vector<>();

@@ -386,7 +386,7 @@ public class SpeedWindingBuilder
         Iterator<Face> it = outerFaces.iterator();
         while(it.hasNext()) 
         {
-            Face f = (Face) it.next();
+            Face f = it.next();
 
             // The presentation name is checked here, so faces renamed to top or bottom surfaces in
             // part 1 are skipped.
