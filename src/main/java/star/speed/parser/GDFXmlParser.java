@@ -77,8 +77,7 @@ public class GDFXmlParser extends  NeoJournalObject {
 
         // The path goes between literal double quotes, so it has to be encoded first or
         // backslashes and quotes in it would break the journaled expression.
-        String asString = "new GDFXmlParser(new java.io.File(\"" + path + "\"), " + _data.asJournalSymbol() + ")";
-        return asString;
+        return "new GDFXmlParser(new java.io.File(\"" + path + "\"), " + _data.asJournalSymbol() + ")";
 
     }
 
@@ -3177,9 +3176,8 @@ public class GDFXmlParser extends  NeoJournalObject {
             double x = parseDoubleValue(pointElement.getElementsByTagName("x"));
             double y = parseDoubleValue(pointElement.getElementsByTagName("y"));
 
-            GDFPoint pt = roundDataPoint(x, y); // allow for rounding to exact x,y values
-
-            return pt;
+            // allow for rounding to exact x,y values
+            return roundDataPoint(x, y);
     }
 
     /**
@@ -3235,8 +3233,7 @@ public class GDFXmlParser extends  NeoJournalObject {
                 }
             }
 
-        GDFPoint pt = new GDFPoint(x, y);
-        return pt;
+        return new GDFPoint(x, y);
     }
 
 
