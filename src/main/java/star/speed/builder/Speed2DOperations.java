@@ -838,8 +838,7 @@ public class Speed2DOperations {
 	}
 	
 	private double round (double value) {
-		double newValue = Math.round(value*10000.0)/10000.0; 
-		return newValue; 
+		return Math.round(value*10000.0)/10000.0; 
 	}
 	
     private void printForDebugCollect(String location, String name) {

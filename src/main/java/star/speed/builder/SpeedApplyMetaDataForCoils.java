@@ -384,32 +384,27 @@ public class SpeedApplyMetaDataForCoils {
         // A new helper object is built for every part looked up. Only its material-number lookup
         // is used here.
         SpeedApplyMetaDataForMaterialsAndGroups smetamag = new SpeedApplyMetaDataForMaterialsAndGroups(_sim, _data);
-        String material  = smetamag.getMatNo(smpName);
-        return material;
+        return smetamag.getMatNo(smpName);
     }
 
     private String getMatNoMetaDataString(String smpName) {
         HashMap<String, String> hashMap                   = _data.getMetaDataTableMaterStrings();
-        String                  materialMetaDataString    = hashMap.get(smpName);
-        return materialMetaDataString;
+        return hashMap.get(smpName);
     }
 
     private String getGroupNoMetaDataString(String smpName) {
         HashMap<String, String> hashMap                   = _data.getMetaDataTableGroupStrings();
-        String                  groupMetaDataString       = hashMap.get(smpName);
-        return groupMetaDataString;
+        return hashMap.get(smpName);
     }
 
     private String getDirectionMetaDataString(String smpName) {
         HashMap<String, String> hashMap                   = _data.getMetaDataTableDirecStrings();
-        String                  directionMetaDataString   = hashMap.get(smpName);
-        return directionMetaDataString;
+        return hashMap.get(smpName);
     }
 
     private String getPhaseNoMetaDataString(String smpName) {
         HashMap<String, String> hashMap                   = _data.getMetaDataTablePhaseStrings();
-        String                  phaseMetaDataString       = hashMap.get(smpName);
-        return phaseMetaDataString;
+        return hashMap.get(smpName);
     }
 
     private void printSolidModelParts(Vector<SolidModelPart> vector){

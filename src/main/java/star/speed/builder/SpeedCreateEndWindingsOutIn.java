@@ -620,11 +620,9 @@ public class SpeedCreateEndWindingsOutIn extends SpeedCreateEndWindings {
   private FaceSketch createExtendedChamfer(FaceSketch sketch) {
     SpeedCreateExtendedWindingChamfers scxwc =
       new SpeedCreateExtendedWindingChamfers(_sim, _cadModel, _data);
-    FaceSketch newSketch = scxwc.create(sketch, _windingElementBodies,
+    return scxwc.create(sketch, _windingElementBodies,
                                         _coilCounter, _ewType, _coilDepth,
                                         _elbow1Radius);
-
-    return newSketch;
 
   } // createExtendedChamfer
 
@@ -634,9 +632,7 @@ public class SpeedCreateEndWindingsOutIn extends SpeedCreateEndWindings {
 
     SpeedShrinkWindingFaces sswfaces =
       new SpeedShrinkWindingFaces(_sim, _cadModel);
-    FaceSketch newSketch = sswfaces.shrink(sketch);
-
-    return newSketch;
+    return sswfaces.shrink(sketch);
 
   } // shrinkSlotFace
 

@@ -580,9 +580,7 @@ public class SpeedCreateEndWindingsOutInComplex extends SpeedCreateEndWindings {
 	private FaceSketch shrinkSlotFace(FaceSketch sketch) {
 		
 		SpeedShrinkWindingFaces sswfaces = new SpeedShrinkWindingFaces(_sim, _cadModel);
-		FaceSketch newSketch = sswfaces.shrink(sketch);
-
-		return newSketch;
+		return sswfaces.shrink(sketch);
 	}
 
 	// create radial extension off the end of elbow 1

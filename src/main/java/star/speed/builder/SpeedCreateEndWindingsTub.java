@@ -713,7 +713,8 @@ public class SpeedCreateEndWindingsTub
          _data
       );
 
-    FaceSketch newSketch = 
+    // changed input sketch
+    return 
       scxwc.create(
          sketch,
          _windingElementBodies,
@@ -722,8 +723,6 @@ public class SpeedCreateEndWindingsTub
          _coilDepth,
          _elbow1Radius
         );
-        
-      return newSketch; // changed input sketch
   }
   
   private FaceSketch shrinkSlotFace(FaceSketch sketch)
@@ -734,12 +733,11 @@ public class SpeedCreateEndWindingsTub
          _cadModel     
       );
 
-    FaceSketch newSketch = 
+    // changed input sketch
+    return 
       sswfaces.shrink(
          sketch
       );
-        
-    return newSketch; // changed input sketch
   }
   
   /**

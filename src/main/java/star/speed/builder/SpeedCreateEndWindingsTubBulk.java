@@ -328,8 +328,7 @@ public class SpeedCreateEndWindingsTubBulk extends SpeedCreateEndWindings {
   }
 
   private FaceSketch getWindingFaceSketch(String coilId){
-    FaceSketch sketch = _windingFaceSketches.get(coilId);
-    return sketch;
+    return _windingFaceSketches.get(coilId);
   }
 
   private FaceSketch getWindingFaceSketchAndCentroid(String coilId, int id){

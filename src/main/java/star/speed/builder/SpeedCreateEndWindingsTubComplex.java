@@ -692,8 +692,7 @@ public class SpeedCreateEndWindingsTubComplex extends SpeedCreateEndWindings {
     private FaceSketch shrinkSlotFace(FaceSketch sketch) {
 
         SpeedShrinkWindingFaces sswfaces = new SpeedShrinkWindingFaces(_sim, _cadModel);
-        FaceSketch newSketch = sswfaces.shrink(sketch);
-        return newSketch;
+        return sswfaces.shrink(sketch);
 
     } // shrinkSlotFace
 

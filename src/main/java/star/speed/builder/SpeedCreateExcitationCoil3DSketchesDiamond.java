@@ -120,8 +120,7 @@ public class SpeedCreateExcitationCoil3DSketchesDiamond {
 	}
 	
 	private double scale(double val) {
-		double newVal = _unitsConversionFactor*val;
-		return newVal;
+		return _unitsConversionFactor*val;
 	}
 	
 	private void createSketch3D_Zplus() {

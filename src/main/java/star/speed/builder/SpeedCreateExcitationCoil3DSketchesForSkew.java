@@ -88,8 +88,7 @@ public class SpeedCreateExcitationCoil3DSketchesForSkew {
 
 
 	private double scale(double val) {
-		double newVal = this._unitsConversionFactor * val;
-		return newVal;
+		return this._unitsConversionFactor * val;
 	}
 
 

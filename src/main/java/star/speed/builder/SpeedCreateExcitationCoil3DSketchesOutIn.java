@@ -143,9 +143,7 @@ public class SpeedCreateExcitationCoil3DSketchesOutIn {
 
     private double scale(final double val) {
 
-        double newVal = _unitsConversionFactor*val;
-
-        return newVal;
+        return _unitsConversionFactor*val;
     }
 
 

@@ -174,9 +174,7 @@ public class SpeedCreateExcitationCoil3DSketchesTub {
 	}
 
 	private double scale(double val) {
-		double newVal = _unitsConversionFactor * val;
-
-		return newVal;
+		return _unitsConversionFactor * val;
 	}
 
 	/**

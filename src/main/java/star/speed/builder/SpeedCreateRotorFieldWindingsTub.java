@@ -188,8 +188,7 @@ public class SpeedCreateRotorFieldWindingsTub extends SpeedCreateRotorFieldWindi
   
   private FaceSketch getRotorFieldWindingFaceSketch(String coilId)
   {
-    FaceSketch sketch =  _rotorFieldWindingFaceSketches.get(coilId);
-    return sketch;
+    return _rotorFieldWindingFaceSketches.get(coilId);
   }
 
   private void setRotorFieldWindingInput()
@@ -340,10 +339,8 @@ public class SpeedCreateRotorFieldWindingsTub extends SpeedCreateRotorFieldWindi
     if(centroidAngleRotorFieldWindingFaceSketchRetInitial < 90.0 && centroidAngleRotorFieldWindingFaceSketchGoInitial > 270.0)
       centroidAngleRotorFieldWindingFaceSketchGoFinal = centroidAngleRotorFieldWindingFaceSketchGoInitial - 360.0;
     
-    DoubleVector centroidAnglesFinal = new DoubleVector(new double[] {
+    return new DoubleVector(new double[] {
         centroidAngleRotorFieldWindingFaceSketchGoFinal, centroidAngleRotorFieldWindingFaceSketchRetFinal});
-    
-    return centroidAnglesFinal;
   }
   
   private FaceSketch getRotorFieldWindingFaceSketchPlus(String coilId)

@@ -225,8 +225,7 @@ public class SpeedCreateRotorFieldWindingsTubBulkSwirl extends SpeedCreateRotorF
   }
 
   private FaceSketch getRotorFieldWindingFaceSketch(String coilId) {
-    FaceSketch sketch = _rotorFieldWindingFaceSketches.get(coilId);
-    return sketch;
+    return _rotorFieldWindingFaceSketches.get(coilId);
   }
 
   /**

@@ -2482,9 +2482,7 @@ public class SpeedCreateSubdomainBodies {
   private double getAngle(String key) {
   
     // This throws if the key is missing from _angles, so getAngles must have run first.
-    double angle = _angles.get(key).doubleValue();
-
-    return angle;
+    return _angles.get(key).doubleValue();
 
   }
 

@@ -52,8 +52,7 @@ public class SpeedGUI extends NeoJournalObject {
     
     @Override
     public String asJournal() {
-        String asString = "new SpeedGUI()";
-        return asString;
+        return "new SpeedGUI()";
     }      
     
     public void setSpeedGuiParams(SpeedGuiParams guiParams) {

@@ -459,8 +459,7 @@ public class SpeedGoSAROperations {
 	 * Rounds half up to one decimal place, e.g. 2.34 gives 2.3 and 2.35 gives 2.4.
 	 */
 	private double round(double value) {
-		double newValue = Math.round(value * 10.0) / 10.0;
-		return newValue;
+		return Math.round(value * 10.0) / 10.0;
 	}
 
 	/**

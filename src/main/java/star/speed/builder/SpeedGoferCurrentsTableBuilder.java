@@ -252,8 +252,7 @@ public class SpeedGoferCurrentsTableBuilder {
 			stepGamma = (_ToIpsiGamma - _FromIpsiGamma) / (_NumIpsiGamma - 1);
 		}
 
-		double Gamma = _FromIpsiGamma + i * stepGamma;
-		return Gamma;
+		return _FromIpsiGamma + i * stepGamma;
 	}
 
 	/**
@@ -497,8 +496,7 @@ public class SpeedGoferCurrentsTableBuilder {
 
 		// Paths
 		Path currentRelativePath = Paths.get("");
-		String s = currentRelativePath.toAbsolutePath().toString();
-		return s;
+		return currentRelativePath.toAbsolutePath().toString();
 
 	}
 

@@ -333,10 +333,8 @@ public class SpeedRemovePointContactsV2 {
         y = y * Math.pow(10, places);
         y = Math.floor(y);
         y = (y) / Math.pow(10, places);
-        DoubleVector doubleVectorTruncated = new DoubleVector(new double[]
-        {x,y});            
-        
-        return doubleVectorTruncated;
+        return new DoubleVector(new double[]
+        {x,y});
     }
     /**
      * Removes exact repeated points from each part's list. It covers every part, not only the

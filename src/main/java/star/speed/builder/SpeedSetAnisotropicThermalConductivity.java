@@ -639,10 +639,8 @@ public class SpeedSetAnisotropicThermalConductivity {
     // Copper loss per unit winding volume, corrected for temperature relative to Cu_Tref
     String s1 = "1400.0*(1.0 + 0.00393*($Temperature - ${Cu_Tref} - 273.15))/";
     String s2 = "${Winding_Volume}"; // Winding_Volume field function
-    String CuLoss = s1 + s2;
-    
     // Return CuLoss as a string so that it can be used in a field function
-    return CuLoss;
+    return s1 + s2;
   } // getCuLoss()
 
   /**
@@ -696,8 +694,7 @@ public class SpeedSetAnisotropicThermalConductivity {
     String s2 = "pow($$Position[2] - $${Endwinding_Zcoor}[0] - ";
     String s3 = "$${Endwinding_Zcoor}[1], 2))/";
     String s4 = "pow($${Endwinding_Radii}[2], 2))";
-    String end1S = s1 + s2 + s3 + s4;
-    return end1S;
+    return s1 + s2 + s3 + s4;
   } // getEnd1S()
 
   private String getEnd1V() {
@@ -709,9 +706,7 @@ public class SpeedSetAnisotropicThermalConductivity {
     String s5 = getEnd1VBoundaryString();
     String s6 = "\"), @Representation(\"Volume Mesh\"), FORWARD), $${Thetahat})";
     String s7 = ")"; // Closes unit(
-    String end1V = s1 + s2 + s3 + s4 + s5 + s6 + s7;
-
-    return end1V;
+    return s1 + s2 + s3 + s4 + s5 + s6 + s7;
   } // getEnd1V()
 
   /**
@@ -776,8 +771,7 @@ public class SpeedSetAnisotropicThermalConductivity {
     String s2 = "pow($$Position[2] + $${Endwinding_Zcoor}[0] - ";
     String s3 = "$${Endwinding_Zcoor}[1], 2))/";
     String s4 = "pow($${Endwinding_Radii}[2], 2))";
-    String end2S = s1 + s2 + s3 + s4;
-    return end2S;
+    return s1 + s2 + s3 + s4;
   } // getEnd2S()
 
   /**
@@ -798,9 +792,7 @@ public class SpeedSetAnisotropicThermalConductivity {
     }
     String s6 = "\"), @Representation(\"Volume Mesh\"), FORWARD), $${Thetahat})";
     String s7 = ")"; // Closes unit(
-    String end2V = s1 + s2 + s3 + s4 + s5 + s6 + s7;
-
-    return end2V;
+    return s1 + s2 + s3 + s4 + s5 + s6 + s7;
   } // getEnd2V()
 
   /**

@@ -517,8 +517,7 @@ public class SpeedSetArmature {
 	private String getWorkDir() {
 		// Resolves the empty path against the current working directory.
 		Path currentRelativePath = Paths.get("");
-		String s = currentRelativePath.toAbsolutePath().toString();	
-		return s;
+		return currentRelativePath.toAbsolutePath().toString();
 	}
 	
 	private void printForDebugTurns() {

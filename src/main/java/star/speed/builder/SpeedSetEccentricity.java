@@ -64,8 +64,7 @@ public class SpeedSetEccentricity {
 	public double getDthy() { return _dthy; }
 	public double getDr() {
 		// This is the radial offset in the plane: dx = 3 and dy = 4 give dr = 5.
-		double dr = Math.sqrt((this.getDx()*this.getDx()) + (this.getDy()*this.getDy()));
-		return dr;
+		return Math.sqrt((this.getDx()*this.getDx()) + (this.getDy()*this.getDy()));
 	}
 	public boolean getEccentricity() {
 		boolean status = false;

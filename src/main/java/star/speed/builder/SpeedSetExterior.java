@@ -971,16 +971,12 @@ public class SpeedSetExterior {
     
     public int getMaterial(GDFSubdomain sd)
     {
-        int material = Integer.parseInt(sd.getProperty("material"));
-        
-        return material;
+        return Integer.parseInt(sd.getProperty("material"));
     }
 
     public int getGroup(GDFSubdomain sd)
     {
-        int group = Integer.parseInt(sd.getProperty("group"));
-
-        return group;
+        return Integer.parseInt(sd.getProperty("group"));
     }
 
     public int getSymmetry() {

@@ -257,8 +257,7 @@ public class SpeedSetMeshContinuum {
      * Throws NumberFormatException if the subdomain has no numeric "group" property.
      */
     private int getGroup(GDFSubdomain sd) {
-    	int group = Integer.parseInt((sd.getProperty("group")));
-    	return group;
+    	return Integer.parseInt((sd.getProperty("group")));
     }
     
     /**
@@ -267,8 +266,7 @@ public class SpeedSetMeshContinuum {
      */
     private double round(double value)
     {
-    	double newValue = Math.round(value * 10000.) / 10000.;
-    	return newValue;
+    	return Math.round(value * 10000.) / 10000.;
     }
 
     /**

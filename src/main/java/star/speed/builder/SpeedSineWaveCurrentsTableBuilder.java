@@ -267,8 +267,7 @@ public class SpeedSineWaveCurrentsTableBuilder
 		// A single-sample study has no step and uses only the From value; otherwise the range is
 		// split evenly, e.g. From 10, To 30, Num 3 gives 10, 20, 30.
 		if (_NumIpsiISP != 1) { stepISP = (_ToIpsiI - _FromIpsiI) / (_NumIpsiISP-1); }
-		double ISP = _FromIpsiI + i*stepISP;
-		return ISP;		
+		return _FromIpsiI + i*stepISP;		
 	}
 	
 	private double getGamma(int i) {  // Gamma (Advance) for the parameter study
@@ -276,8 +275,7 @@ public class SpeedSineWaveCurrentsTableBuilder
 		// Same spacing rule as getISP: Num 1 gives only _FromIpsiGamma, Num n spreads n values
 		// from From to To inclusive.
 		if (_NumIpsiGamma != 1) { stepGamma = (_ToIpsiGamma - _FromIpsiGamma) / (_NumIpsiGamma-1); }
-		double Gamma = _FromIpsiGamma + i*stepGamma;
-		return Gamma;
+		return _FromIpsiGamma + i*stepGamma;
 	}
 		
 	/**
@@ -648,8 +646,7 @@ public class SpeedSineWaveCurrentsTableBuilder
 	private String getWorkDir() {
 		// An empty path made absolute yields the process working directory.
 		Path currentRelativePath = Paths.get("");
-		String s = currentRelativePath.toAbsolutePath().toString();
-		return s;
+		return currentRelativePath.toAbsolutePath().toString();
 	}
 	
 	private void printForDebugFileNames(String path) {

@@ -529,9 +529,7 @@ public class SpeedSquareWaveCurrentsTableBuilder {
 			stepISP = (_ToIpsiI - _FromIpsiI) / (_NumIpsiISP - 1);
 		}
 		
-		double ISP  = _FromIpsiI + i * stepISP;
-		
-		return ISP;
+		return _FromIpsiI + i * stepISP;
 	}
 	
 	/**
@@ -546,9 +544,7 @@ public class SpeedSquareWaveCurrentsTableBuilder {
 			stepGamma = (_ToIpsiGamma - _FromIpsiGamma) / (_NumIpsiGamma - 1);
 		}
 		
-		double Gamma  = _FromIpsiGamma + i * stepGamma;
-		
-		return Gamma;
+		return _FromIpsiGamma + i * stepGamma;
 	}
 	
 	public void stepVector() {
@@ -1046,9 +1042,7 @@ public class SpeedSquareWaveCurrentsTableBuilder {
 
 		// absolute path of the current working directory
 		Path currentRelativePath = Paths.get("");
-		String workDir = currentRelativePath.toAbsolutePath().toString();
-		
-		return workDir;
+		return currentRelativePath.toAbsolutePath().toString();
 	}
 	
 	private void printForDebugFileNames(String path) {

@@ -262,9 +262,7 @@ public class SpeedTableBuilder
         // An empty relative path resolves to the process's current directory, which is where the
         // CSV is written.
         Path currentRelativePath = Paths.get("");
-        String s = currentRelativePath.toAbsolutePath().toString();
-
-        return s;
+        return currentRelativePath.toAbsolutePath().toString();
     }
 
 }
