@@ -84,8 +84,8 @@ public class SpeedCheckCoilSideBodyNames
                         // One space only: the name collapses to its first word when that word is
                         // longer than the type's threshold, which is 5 for Coil and Slot, 3 for CS
                         // and 7 for S-Coil. Checks run in this order, so the first matching type
-                        // decides.
-                        if ((bodyName.contains("Coil")) && (!bodyName.contains("CoilSide")) && (score.length() > 5)) 
+                        // decides; S-Coil names are left to their own threshold.
+                        if ((bodyName.contains("Coil")) && (!bodyName.contains("CoilSide")) && (!bodyName.contains("S-Coil")) && (score.length() > 5)) 
                         {     
                            doContinue = true;
                         }
