@@ -49,11 +49,11 @@ public class SpeedCompressBodyNames {
 						System.out.println("	Compress Body Names: bodyName, key, is = " + bodyName + ", " + key + ", " + is);
 					}
 					if(is < 0) {
-						// With no space, the key is assumed to lead the name; "Slot12" becomes
-						// "Slot 12". If the key is not at the start, the cut uses only the key's
-						// length and gives a different split.
-						String stag = bodyName.substring(key.length());
-						String newBodyName = key + " " + stag;
+						// With no space, the tag after the key is split off; "Slot12" becomes
+						// "Slot 12" and "RotorSlot12" becomes "RotorSlot 12".
+						int ik = bodyName.indexOf(key) + key.length();
+						String stag = bodyName.substring(ik);
+						String newBodyName = bodyName.substring(0, ik) + " " + stag;
 						b.setPresentationName(newBodyName);
 						bodyFound = true;
 						if (_printDebug) {
