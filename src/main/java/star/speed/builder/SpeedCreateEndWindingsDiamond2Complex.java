@@ -2914,7 +2914,7 @@ public class SpeedCreateEndWindingsDiamond2Complex extends SpeedCreateEndWinding
 
 
       // First _pointsKnuckle on the Go Side
-      if (_numpointsKnuckle >= 2) {
+      if (_numpointsKnuckle >= 3) {
          x0 = (Double) _pointsToArrayKnuckle[1].elementAt(0);
          y0 = (Double) _pointsToArrayKnuckle[1].elementAt(1);
          z0 = (Double) _pointsToArrayKnuckle[1].elementAt(2);
@@ -2998,7 +2998,7 @@ public class SpeedCreateEndWindingsDiamond2Complex extends SpeedCreateEndWinding
 
 
       // Second _pointsKnuckle on the Go Side
-      if (_numpointsKnuckle >= 3) {
+      if (_numpointsKnuckle >= 4) {
          x0 = (Double) _pointsToArrayKnuckle[2].elementAt(0);
          y0 = (Double) _pointsToArrayKnuckle[2].elementAt(1);
          z0 = (Double) _pointsToArrayKnuckle[2].elementAt(2);
