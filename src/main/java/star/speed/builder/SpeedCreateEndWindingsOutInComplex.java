@@ -867,6 +867,8 @@ public class SpeedCreateEndWindingsOutInComplex extends SpeedCreateEndWindings {
 				_coilString, _coilCounter, _span);
 		// The argument 2 passed to unite is kept as it stands.
 		sunw.unite(2);
+		_windingBodies = sunw.getWindingUnitedBodies();
+		_windingBodyNames.add(_windingBodies.firstElement().getPresentationName());
 	}	
 
 	// create _3DSketches for excitation coil

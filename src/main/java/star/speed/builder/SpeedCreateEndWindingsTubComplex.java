@@ -864,6 +864,8 @@ public class SpeedCreateEndWindingsTubComplex extends SpeedCreateEndWindings {
                                     _phaseString, _coilString, _coilCounter, _span);
 
         sunw.unite(2);
+        _windingBodies = sunw.getWindingUnitedBodies();
+        _windingBodyNames.add(_windingBodies.firstElement().getPresentationName());
 
     } // uniteWinding
 
