@@ -83,9 +83,8 @@ public class SpeedDeleteRotorFieldCoils
             // Programs 4 and 64 match "coil"; others match only "cage" or "field coil".
             if (programid == 4 || programid == 64)
             {
-                // The "s-coil" test is on the original-case name, unlike the lower-cased "coil"
-                // test, so "S-Coil" is still matched.
-                if (bodyNameLowerCase.contains("coil") && !bodyName.contains("s-coil"))
+                // Stator coil bodies ("S-Coil", in any case) are kept.
+                if (bodyNameLowerCase.contains("coil") && !bodyNameLowerCase.contains("s-coil"))
                 {
                     coilBodies.add(b);
                 }
