@@ -101,8 +101,8 @@ public class SpeedGetMotorCrossSectionalAreas {
             // Starts high so the first planar face always wins; a body with no planar face leaves
             // idmax at 0.
             double cgzMin = 1000000.0; //initialize minimum z center of gravity of all faces of a body (reset for each body in above loop)
-            // This is a 1-based face position, so it is used below as idmax-1; with idmax 0 that
-            // index is -1 and the lookup throws.
+            // This is a 1-based face position, so it is used below as idmax-1; a body with no
+            // planar face keeps idmax 0 and has no cross section to measure.
             int idmax = 0; //initialize face id with minimum z center of gravity of all faces of a body (reset for each body in above loop)
             int i = 0; //initialize face id counter (will reset to 0 for each body in above loop)
             for (Face f: b.getFaceManager().getFaces()){ //loop through all faces in body
@@ -116,6 +116,7 @@ public class SpeedGetMotorCrossSectionalAreas {
                     }
                 }
             }
+            if (idmax == 0) continue;
             // Assumes getObjects lists faces in the same order as getFaces above, since idmax is a
             // position in that first walk.
             Face[] f = b.getFaceManager().getObjects().toArray(new Face[1]); //set an array of faces of body b 
