@@ -47,10 +47,8 @@ public class SpeedReposition2DModel {
 
     if (_data.getMoveFor2D()) {
 
-      // A move is only built for a positive dz, and dz is reset to 0 first, so the translation
-      // applied is always zero.
+      // A move is only built for a positive dz.
       if (dz > 0.) {
-        dz = 0;
         MoveBodyFeature moveBodies = _cadModel.getFeatureManager().createMoveBodyFeature();
         moveBodies.setCoordinateSystem(labCoordinateSystem);
         moveBodies.setCoordinateSystemSourceOption(0);
