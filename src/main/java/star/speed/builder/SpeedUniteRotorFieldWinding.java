@@ -191,9 +191,6 @@ public void unite()
   if (_data.getRFWDepthToWidthRatio() > 2.5)
     uniteBodiesFeature.setImprintOption(3); 
   
-  // This last call decides the option that is used for the unite and stored in _data below.
-  uniteBodiesFeature.setImprintOption(3); // 0=precise, 1=tolerant, 2=coarse, 3=very coarse
-  
   if(uniteBodiesFeature.getImprintOption() > 0) // 0 = precise, 1 = tolerant, 2 = coarse, 3 = very coarse
   {
     uniteBodiesFeature.getTolerance().setUnits(_sim.getUnitsManager().getObject("m"));
