@@ -366,11 +366,12 @@ public class SpeedScanWindingData
         double coilCounter_Double = 1.0 * _coilCounter;
         double nSlots_Double      = 1.0 * _nSlots;
         
-        // These are integer divisions, so the results are truncated before being stored as
-        // doubles. For example, 38 slots in 3 phases gives 12, not 12.67. Zero phases (no coil
-        // list) or zero poles throws ArithmeticException.
+        // Slots per phase is an integer division, so it is truncated before being stored as a
+        // double. For example, 38 slots in 3 phases gives 12, not 12.67. Zero phases (no coil
+        // list) throws ArithmeticException. Slots per pole keeps its fraction: 12 slots and 8
+        // poles give 1.5.
         _slotsPerPhase        = (_nSlots / _phaseCounter);
-        _slotsPerPole         = (_nSlots / _nPoles);
+        _slotsPerPole         = (nSlots_Double / _nPoles);
         _coilSlotRatio        = coilCounter_Double / nSlots_Double;
         // This is a double division. For example, 36 slots, 3 phases and 8 poles give 12 / 8 =
         // 1.5, so the winding is marked fractional.
