@@ -109,11 +109,15 @@ public class SpeedPrepareForAnisotropicThermalConductivity
 	    // delete features made below can be collected by createFeatureGroup at the end.
 	    setLastFeature();
     	Body slicedCopiedWindingBody = makeDummyBody();
-	    getParameters(slicedCopiedWindingBody);
-	    saveParameters();
-	    // The parameters are already stored in the data object by this point, so deleting the body
-	    // here loses nothing; the body must exist while getParameters reads its faces.
-	    if(_deleteDummyBody) deleteDummyBody(slicedCopiedWindingBody);
+	    // Without a winding body there is nothing to measure, and no parameters are stored.
+	    if(slicedCopiedWindingBody != null)
+	    {
+	        getParameters(slicedCopiedWindingBody);
+	        saveParameters();
+	        // The parameters are already stored in the data object by this point, so deleting the
+	        // body here loses nothing; the body must exist while getParameters reads its faces.
+	        if(_deleteDummyBody) deleteDummyBody(slicedCopiedWindingBody);
+	    }
 	    createFeatureGroup();
 	    printForDebug();
     }   
@@ -164,8 +168,8 @@ public class SpeedPrepareForAnisotropicThermalConductivity
 		// Proceed only if we have a winding body
 		if(!windingBodies.isEmpty())
 		{
-	        // When no winding body is found, the method returns null and getParameters will fail
-	        // on it.
+	        // When no winding body is found, the method returns null and prepare skips the
+	        // measurement.
 	        Body windingBody = windingBodies.firstElement();
 
 			//   Make a copy of a winding body
