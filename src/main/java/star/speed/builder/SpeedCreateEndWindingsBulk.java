@@ -775,7 +775,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
     uniteBodiesFeature.getTolerance().setValue(0.00001);
     uniteBodiesFeature.getTolerance().setUnits(_units_m);
     uniteBodiesFeature.setPresentationName("Unite Coil and Toroidal Bulking Winding Bodies");
-    //A failed unite is ignored; no winding body is recorded in that case
+    //A failed unite is reported; no winding body is recorded in that case
     try {
       _cadModel.getFeatureManager().execute(uniteBodiesFeature);
 
@@ -792,6 +792,7 @@ public class SpeedCreateEndWindingsBulk extends SpeedCreateEndWindings {
       _windingBodies.add(unitedBody);
       _windingBodyNames.add(unitedBody.getPresentationName());
     } catch (Exception e) {
+      _sim.println("Error: Uniting bulk winding bodies failed: " + e);
     }
     if (_printDebugBodyVector) {
       printBodyVector("Final Bulk Winding Body",_windingBodies);
