@@ -338,9 +338,11 @@ public class SpeedUniteMagnetBodies {
 				// This accounts for both Trapeze Magnet names and for ordinary magnet parts, i.e. key + tag + " " + i,, like "V A 1".
 				is = stag.indexOf(" ");
 				
+				// A tag that is not a number belongs to a body whose name only contains the key; it
+				// counts as 0, so it neither raises _maxtag nor joins a tag's union.
 				if (is <= 0) {
 					//	 This is for either an old naming convention, or, ordinary magnet parts, like A 1 or V A 1. 
-					int itag = Integer.parseInt(stag);
+					int itag = stag.matches("[0-9]+") ? Integer.parseInt(stag) : 0;
 					if (itag > _maxtag) {
 						_maxtag = itag;
 					}
@@ -366,7 +368,7 @@ public class SpeedUniteMagnetBodies {
 						stag = stag1;
 					}
 					
-					int itag = Integer.parseInt(stag);
+					int itag = stag.matches("[0-9]+") ? Integer.parseInt(stag) : 0;
 					if (itag > _maxtag) {
 						_maxtag = itag;
 					}
@@ -437,7 +439,7 @@ public class SpeedUniteMagnetBodies {
 					is = stag.indexOf(" ");
 					
 					if (is <= 0) {
-						int itag = Integer.parseInt(stag);
+						int itag = stag.matches("[0-9]+") ? Integer.parseInt(stag) : 0;
 						if (itag == i) {
 							dumpedBodies.add(b);
 							// The same vector is put again for every match, so the map ends up
@@ -456,7 +458,7 @@ public class SpeedUniteMagnetBodies {
 						} else {
 							stag = stag1;
 						}
-						int itag = Integer.parseInt(stag);
+						int itag = stag.matches("[0-9]+") ? Integer.parseInt(stag) : 0;
 						if (itag == i) {
 							dumpedBodies.add(b);
 							_tagBodies.put(stag, dumpedBodies);

@@ -514,6 +514,10 @@ public class SpeedUniteSlotBodies {
 					// Collected epoxy bodies are added to the union; they are merged into the first
 					// group whose union succeeds.
 					_uniteBodies.addAll(_epoxyBodies);
+					boolean withEpoxy = false;
+					for (Body b : _uniteBodies) {
+						if (b.getPresentationName().toLowerCase().contains("epoxy")) withEpoxy = true;
+					}
 					uniteBodiesFeature.setBodies(_uniteBodies);
 					uniteBodiesFeature.setImprintOption(0);
 					uniteBodiesFeature.setPresentationName("Unite Slot Bodies with Tag No. " + tag + " and Mat No. " + mat);	
@@ -543,11 +547,12 @@ public class SpeedUniteSlotBodies {
 						if (is > 0) {
 							score = bodyName.substring(0, is);
 						}
-						// The united body is named "<prefix> <tag>"; an epoxy regname, once found,
-						// overrides that name, and surrounding quotes are then removed.
+						// The united body is named "<prefix> <tag>"; an epoxy regname overrides
+						// that name for a union that holds epoxy bodies, and surrounding quotes
+						// are then removed.
 						unitedBody.setPresentationName(score + " " +  tag);
 
-						if (_epoxyRegnameFound) {
+						if (_epoxyRegnameFound && withEpoxy) {
 							unitedBody.setPresentationName(_epoxyRegnameNameFound);
 						}
 						String unitedBodyName = unitedBody.getPresentationName();

@@ -132,7 +132,9 @@ class SpeedModelBuilderTest {
       // a slot copy placed by its rotation alone, without the angle property
       "v1-machine.xGDF | <material>1</material><group>1</group><tag>2</tag><angle>60</angle> | <material>1</material><group>1</group><tag>2</tag>",
       // a sector model with a body named with a word after "Coil"
-      "v2-machine.xGDF | <symmetry>0</symmetry>;\"Shaft\" | <symmetry>2</symmetry>;\"Coil Former\""})
+      "v2-machine.xGDF | <symmetry>0</symmetry>;\"Shaft\" | <symmetry>2</symmetry>;\"Coil Former\"",
+      // a body whose name holds the magnet key and a word after it
+      "v1-machine.xGDF | \"Shaft\";\"Shaft\" | \"Magnet Sleeve\";\"Magnet Sleeve\""})
   void buildsFilesWithoutTheValuesThatTheBuildOnceAssumed(String file, String from, String to,
       @TempDir Path dir) throws IOException {
     String text = Files.readString(Path.of("src/test/resources/gdf", file));
@@ -142,6 +144,26 @@ class SpeedModelBuilderTest {
     }
     Path copy = Files.writeString(dir.resolve(file), text);
     assertTrue(build(copy.toAbsolutePath().toString(), false), output);
+  }
+
+  @Test
+  void aUnitedSlotKeepsItsSlotNameWhenAnotherRegionIsNamedEpoxy(@TempDir Path dir) throws IOException {
+    String text = Files.readString(Path.of("src/test/resources/gdf/v1-machine.xGDF"));
+    // a wedge piece placed in slot 1, so the slot unite joins two bodies
+    Matcher slot = Pattern.compile(" *<subdomain>\\s*<name>\"Slot\"</name>.*?</subdomain>\n", Pattern.DOTALL)
+        .matcher(text);
+    assertTrue(slot.find());
+    String wedge = slot.group().replace("\"Slot\"", "\"SlotWedge\"");
+    text = text.substring(0, slot.end()) + wedge + text.substring(slot.end());
+    text = text.replace("<model>\n", "<model>\n    <subdomain>\n      <name>\"SlotWedge\"</name>\n"
+        + "      <properties><material>1</material><group>1</group><tag>1</tag><angle>0</angle></properties>\n"
+        + "      <geometry transform=\"rotate\"><rotate><angle>0</angle></rotate></geometry>\n    </subdomain>\n");
+    text = text.replace("<name>\"Rotor Steel\"</name>\n      <properties>",
+        "<name>\"Rotor Steel\"</name>\n      <properties><regname>Rotor Epoxy</regname>");
+    Path copy = Files.writeString(dir.resolve("v1-machine.xGDF"), text);
+    assertTrue(build(copy.toAbsolutePath().toString(), false), output);
+    List<String> emag = parts("EMAG Parts");
+    assertTrue(emag.contains("Stator Coils/SlotWedge 1 2"), emag.toString());
   }
 
   @ParameterizedTest
